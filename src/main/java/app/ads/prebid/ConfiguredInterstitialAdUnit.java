@@ -1,0 +1,30 @@
+package app.ads.prebid;
+
+import android.content.Context;
+
+import java.util.EnumSet;
+
+import variant.InterstitialRendering;
+
+import org.prebid.mobile.api.rendering.CustomInterstitialAdUnit;
+
+public final class ConfiguredInterstitialAdUnit extends CustomInterstitialAdUnit {
+
+    public final InterstitialHolder interstitialHolder;
+
+    /**
+     * Same as InterstitialAdUnit, except that the GAM event handler is also passed to super.
+     */
+    public ConfiguredInterstitialAdUnit(EnumSet sizes, GamInterstitialEventHandler handler, InterstitialHolder interstitialHolder, Context ctx, String unitId) {
+        super(ctx, unitId, sizes, handler);
+        this.interstitialHolder = interstitialHolder;
+    }
+
+    /**
+     * True only for an InterstitialRendering holder.
+     */
+    @Override
+    public final boolean c() {
+        return interstitialHolder instanceof InterstitialRendering;
+    }
+}

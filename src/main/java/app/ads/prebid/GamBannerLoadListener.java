@@ -1,0 +1,80 @@
+package app.ads.prebid;
+
+import io.weldero.mobile.ads.base.AdRequest;
+
+import org.prebid.mobile.api.exceptions.AdException;
+import org.prebid.mobile.api.rendering.BannerViewCustomMute;
+import org.prebid.mobile.api.rendering.BannerViewCustomMuteListener;
+import org.prebid.mobile.eventhandlers.AdEvent;
+import org.prebid.mobile.rendering.bidding.data.bid.BidResponse;
+
+import evdador.AdConfig2;
+import evdador.RenderingMode;
+import core.AdController;
+import event.AdEvent2;
+
+public final class GamBannerLoadListener implements BannerViewCustomMuteListener {
+
+    public final PrebidFullScreenBannerAd gamBannerHolder;
+    public final boolean renderingFlag;
+    public final AdRequest adRequest;
+
+    public GamBannerLoadListener(PrebidFullScreenBannerAd holder, boolean flag, AdRequest request) {
+        this.gamBannerHolder = holder;
+        this.renderingFlag = flag;
+        this.adRequest = request;
+    }
+
+    @Override
+    public final void a(BannerViewCustomMute banner) {
+        // With a non-negative timeoutMillis and no pendingRequest, the load is dropped: no view is
+        // stored and loadAd is not called. A negative timeoutMillis never drops it.
+        if (gamBannerHolder.timeoutMillis >= 0 && gamBannerHolder.pendingRequest == null) {
+            return;
+        }
+
+        gamBannerHolder.bannerView = banner;
+        AdConfig2 adConfig = gamBannerHolder.adConfig;
+        RenderingMode renderingMode;
+        // A missing adConfig gives a null mode, which does not count as GAM Prebid rendering, so
+        // the bid response is still forwarded.
+        if (adConfig != null) {
+            renderingMode = adConfig.renderingMode;
+        } else {
+            renderingMode = null;
+        }
+
+        if (renderingMode != RenderingMode.GAM_PREBID_RENDERING) {
+            AdController bidInfo = gamBannerHolder.bidInfo;
+            BidResponse response;
+            if (banner != null) {
+                response = banner.getBidResponse();
+            } else {
+                response = null;
+            }
+
+            bidInfo.updateBidResponse(response);
+            gamBannerHolder.bidInfo.handleEvent(AdEvent.APP_EVENT_RECEIVED);
+        }
+
+        // Reached for every load that passed the first check.
+        gamBannerHolder.loadAd(renderingFlag,adRequest,false);
+    }
+
+    @Override
+    public final void onAdFailed(AdException error) {
+        gamBannerHolder.bannerView = null;
+        gamBannerHolder.onLoadFailed(adRequest);
+    }
+
+    @Override
+    public final void onAdClicked() {
+        gamBannerHolder.sendEvent(AdEvent2.Click, null);
+    }
+
+    @Override
+    public final void onAdClosed() {
+        gamBannerHolder.destroy();
+    }
+
+}

@@ -1,0 +1,51 @@
+package app.ads.prebid;
+
+import android.content.Context;
+
+import io.weldero.mobile.ads.base.AdRequest;
+
+import dispatch.AdEventSink;
+import core.AdController;
+import core.AdEventListener;
+import event.AdEvent2;
+import event.EarningEvent;
+
+public final class GamInterstitialCallback implements AdEventListener {
+
+    public final PrebidFullScreenBannerAd gamBannerHolder;
+    public final AdRequest adRequest;
+    public final Context context;
+
+    public GamInterstitialCallback(PrebidFullScreenBannerAd holder, AdRequest request, Context ctx) {
+        super();
+        this.gamBannerHolder = holder;
+        this.adRequest = request;
+        this.context = ctx;
+    }
+
+    @Override
+    public void onReload() {
+        gamBannerHolder.reload(adRequest);
+    }
+
+    /**
+     * Unlike RewardedAdCallback, onShown and notifyShown run before the earning event. That event
+     * is sent only when earningEnabled, as earningValue in USD.
+     */
+    @Override
+    public void onAdShowed() {
+        gamBannerHolder.onShown(adRequest);
+        gamBannerHolder.notifyShown(context);
+        AdEventSink eventSink = gamBannerHolder;
+        AdController info = gamBannerHolder.bidInfo;
+        if (info.earningEnabled) {
+            eventSink.sendEvent(AdEvent2.Est_Earning, new EarningEvent(info.earningValue, "USD"));
+        }
+
+    }
+
+    @Override
+    public void onDestroy() {
+        gamBannerHolder.release(adRequest);
+    }
+}

@@ -1,0 +1,30 @@
+package app.ads.prebid;
+
+import android.content.Context;
+
+import java.util.EnumSet;
+
+import variant.InterstitialRendering;
+
+import org.prebid.mobile.api.rendering.CustomInterstitialAdUnit;
+
+public final class InterstitialAdUnit extends CustomInterstitialAdUnit {
+
+    public final InterstitialHolder interstitialHolder;
+
+    /**
+     * sizes is a raw EnumSet passed straight to super.
+     */
+    public InterstitialAdUnit(EnumSet sizes, InterstitialHolder holder, Context ctx,String unitId) {
+        super(ctx, unitId, sizes);
+        this.interstitialHolder = holder;
+    }
+
+    /**
+     * True only when the holder is an InterstitialRendering.
+     */
+    @Override
+    public final boolean c() {
+        return interstitialHolder instanceof InterstitialRendering;
+    }
+}

@@ -1,0 +1,25 @@
+package app.ads.prebid;
+
+import org.prebid.mobile.api.eventhandlers.AdClickListener;
+
+import core.Logger;
+import event.AdEvent2;
+
+public final class InterstitialClickListener implements AdClickListener {
+
+    public final InterstitialHolder interstitialHolder;
+
+    public InterstitialClickListener(InterstitialHolder holder) {
+        super();
+        this.interstitialHolder = holder;
+    }
+
+    /**
+     * Logs, then sends one Click event with no payload to the holder.
+     */
+    @Override
+    public final void a() {
+        Logger.log("onAdClick 1");
+        interstitialHolder.sendEvent(AdEvent2.Click, null);
+    }
+}

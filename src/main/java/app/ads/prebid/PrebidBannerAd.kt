@@ -1,0 +1,256 @@
+package app.ads.prebid
+
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import com.applovin.sdk.AppLovinSdkUtils
+import io.weldero.mobile.ads.base.AdRequest
+import io.weldero.mobile.ads.base.BannerAdRequest
+import io.weldero.mobile.ads.base.BannerBaseAd
+import io.weldero.mobile.ads.model.ErrorCode
+import model.AdConfig
+import evdador.AdFormat
+import evdador.RenderingMode
+import custom.NoRefreshBanner
+import org.prebid.mobile.AdSize
+import org.prebid.mobile.LogUtil
+import org.prebid.mobile.api.data.VideoPlacementType
+import org.prebid.mobile.api.rendering.BannerViewCustomMute
+import org.prebid.mobile.api.rendering.pluginrenderer.PrebidMobilePluginRegister
+import util.AdRequestUtils
+import util.Logger
+import event.AdEvent
+import event.EarningEvent
+
+/**
+ * PrebidBannerAd - banner ad loaded through Prebid, optionally rendered through GAM.
+ */
+open class PrebidBannerAd @JvmOverloads constructor(
+    id: String,
+    adCode: String,
+    appKeyId: String,
+    loadTimeout: Long,
+    showTimeout: Long,
+    expireTime: Long,
+    private val adConfig: AdConfig? = null
+) : BannerBaseAd(
+    id,
+    adCode,
+    appKeyId,
+    loadTimeout,
+    showTimeout,
+    expireTime
+) {
+
+    /**
+     * The controller is built on first access, so getAdCode or destroy will create it if nothing
+     * else has.
+     */
+    private val infoHolder = lazy { buildInfo(id) }
+    var bannerView: BannerViewCustomMute? = null
+
+    private val info: BannerController
+        get() = infoHolder.value
+
+    /**
+     * The unit id comes from partnerUnitIdMediation when the config has one, otherwise from the ad
+     * id.
+     */
+    private fun buildInfo(id2: String): BannerController {
+        val config = adConfig
+        val unitId = config?.partnerUnitIdMediation ?: id2
+        return BannerController(this, unitId, config)
+    }
+
+    final override fun loadAd(adRequest: AdRequest, applyCap: Boolean) {
+        // A frequency-rejected load stops here, before any view is created.
+        if (!checkIndexShow()) {
+            onLoadRejected(adRequest, true)
+            return
+        }
+
+        val adTag = AdRequestUtils.getAdTag(adRequest)
+
+        // Full requests take their own path; every other tag builds an inline view below.
+        if (adTag == BannerAdRequest.AdTag.Full) {
+            loadFullScreen(adRequest)
+        } else {
+            val context = adRequest.context
+            val frameLayout = adRequest.view
+
+            // Determine ad size
+            val adSize = when (adTag) {
+                BannerAdRequest.AdTag.Full -> AdSize(728, 90)
+                BannerAdRequest.AdTag.MRec -> AdSize(300, 250)
+                else -> AdSize(320, 50)
+            }
+
+            // Prepare the container view
+            if (frameLayout != null) {
+                BannerBaseAd.prepareView(
+                    context, frameLayout,
+                    AdRequestUtils.getAppKeyId(adRequest),
+                    AdRequestUtils.getAdCode(adRequest),
+                    adTag
+                )
+            }
+
+            // Create Prebid Banner
+            bannerView = PrebidBannerView(context, adSize, this, configId)
+
+            // Add GAM prebid rendering support
+            adConfig?.let { config ->
+                Logger.log("isPrebidOtherMethod ${isGamPrebidRendering()}")
+                Logger.log("partnerUnitIdMediation ${config.partnerUnitIdMediation}")
+
+                val gamPrebidCode = config.gamCode
+
+                // The plain Prebid view made above is replaced only when GAM rendering is on and a
+                // GAM code is set. Otherwise it stays, and it gets no paid-event listener.
+                if (isGamPrebidRendering() && gamPrebidCode != null) {
+                    val adSizes = arrayOf(adSize)
+                    val customEventHandler = BannerEventHandler2(
+                        context,
+                        gamPrebidCode,
+                        this,
+                        adSizes
+                    )
+                    bannerView = BannerViewCustomMute(
+                        context,
+                        configId,
+                        customEventHandler
+                    ).apply {
+                        // Micros convert to whole currency units, e.g. 1,250,000 becomes 1.25.
+                        setPaidEventListener { adValue ->
+                            val valueUsd = adValue.valueMicros / 1000000.0
+                            trackEvent(AdEvent.Est_Earning, EarningEvent(valueUsd, adValue.currencyCode))
+                        }
+                    }
+                }
+
+                // This runs after any replacement so the placement type lands on the view that
+                // actually loads.
+                if (isVideo()) {
+                    bannerView?.setVideoPlacementType(VideoPlacementType.IN_BANNER)
+                }
+            }
+
+            // The listener and ORTB config are set only once the final view is chosen.
+            bannerView?.setBannerListener(BannerLoadListener(this, applyCap, adRequest))
+            bannerView?.setImpOrtbConfig(getOrtbConfig())
+
+            // Start the bid request unless the loader is missing or already loading
+            bannerView?.let { prebidView ->
+                val bidLoader = prebidView.e
+                // The bid request starts only when bidLoader exists and i is false; the other two
+                // cases only log.
+                if (bidLoader == null) {
+                    LogUtil.error("BannerViewCustomMute", "loadAd: Failed. BidLoader is not initialized.")
+                } else if (prebidView.i) {
+                    LogUtil.debug("BannerViewCustomMute", "loadAd: Skipped. Loading is in progress.")
+                } else {
+                    bidLoader.c()
+                }
+            }
+        }
+    }
+
+    /**
+     * Whether this ad should use video rendering
+     */
+    open fun isVideo(): Boolean = adConfig?.adFormat == AdFormat.Video
+
+    /**
+     * Additional ORTB config
+     */
+    open fun getOrtbConfig(): String? = null
+
+    /**
+     * Whether GAM Prebid Rendering is used
+     */
+    open fun isGamPrebidRendering(): Boolean = adConfig?.renderingMode == RenderingMode.GAM_PREBID_RENDERING
+
+    final override fun showAd(adRequest: AdRequest) {
+        val frameLayout = adRequest.view
+        val context = adRequest.context
+        adShowedListener = adRequest.adShowedListener
+
+        // Showing needs a loaded ad, a view and a passing frequency check; anything else reports
+        // an error.
+        if (isLoaded && bannerView != null && (checkIndexShow() && isLoaded)) {
+            if (frameLayout != null) {
+                // Old content is cleared so only this banner sits in the container.
+                frameLayout.removeAllViews()
+
+                // Create container for banner
+                val linearLayout = LinearLayout(context)
+                // The row is full width and 55 dp tall, with the banner centered in it.
+                linearLayout.layoutParams = LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    AppLovinSdkUtils.dpToPx(context, 55)
+                )
+                linearLayout.gravity = Gravity.CENTER
+                linearLayout.addView(bannerView)
+                frameLayout.addView(linearLayout)
+
+                val controller = info
+                // Earnings recorded by the controller are reported in USD at show time.
+                if (controller.hasEarnings) {
+                    trackEvent(AdEvent.Est_Earning, EarningEvent(controller.earnings, "USD"))
+                }
+                onViewAttached(adRequest.context, frameLayout)
+                bannerView?.visibility = View.VISIBLE
+                onAdShown(adRequest)
+            } else {
+                adShowedListener?.onError(ErrorCode.NO_VIEW_TO_ATTACH)
+            }
+            // This is reached with or without a container once the loaded path is taken.
+            stateListener?.onStateChanged(null, false)
+        } else {
+            val listener = adShowedListener
+            // A passing frequency check means another condition failed, so SHOW_ERROR; otherwise
+            // REJECT_BY_FREQUENCY.
+            val errorCode = if (checkIndexShow()) ErrorCode.SHOW_ERROR else ErrorCode.REJECT_BY_FREQUENCY
+            notifyShowError(listener, errorCode)
+            frameLayout?.removeAllViews()
+        }
+        // This runs on every path that has a container, whether the show succeeded or failed.
+        frameLayout?.let { finishShow(it, adRequest) }
+    }
+
+    final override fun destroy() {
+        super.destroy()
+
+        // Destroy Prebid view
+        bannerView?.let { prebidView ->
+            prebidView.b?.destroy()
+            prebidView.e?.let { bidLoader ->
+                LogUtil.debug("CustomBidLoader", "Cancel refresh timer")
+                bidLoader.g.cancelRefreshTimer()
+                bidLoader.g.destroy()
+                bidLoader.b?.destroy()
+                bidLoader.d = null
+                bidLoader.e = null
+            }
+            prebidView.d?.destroy()
+            prebidView.o = null
+            // Removes the plugin event listener registered under this view's fingerprint.
+            PrebidMobilePluginRegister.getInstance().unregisterEventListener(prebidView.a.fingerprint)
+            prebidView.g.unregister()
+        }
+
+        // Dropping the reference makes later shows fail the bannerView check.
+        bannerView = null
+        info.clear()
+    }
+
+    final override fun getAdCode() = info.adCode
+
+    override fun getTypeName(): String = AdRequestUtils.label("PrebidBanner")
+
+    /**
+     * Subclasses implementing NoRefreshBanner opt out of refresh.
+     */
+    override fun isRefreshable(): Boolean = this !is NoRefreshBanner
+}

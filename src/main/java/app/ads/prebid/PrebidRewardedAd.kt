@@ -1,0 +1,161 @@
+package app.ads.prebid
+
+import android.app.Activity
+import io.weldero.mobile.ads.base.AdRequest
+import io.weldero.mobile.ads.model.ErrorCode
+import core.RewardedBaseAd
+import model.AdConfig
+import evdador.RenderingMode
+import custom.NoRefreshRewarded
+import org.prebid.mobile.api.rendering.CustomRewardedAdUnit
+import util.AdRequestUtils
+import util.ContextUtils
+import util.Logger
+import event.AdEvent
+import event.EarningEvent
+
+/**
+ * PrebidRewardedAd - rewarded ad loaded through Prebid, optionally rendered through GAM.
+ */
+open class PrebidRewardedAd @JvmOverloads constructor(
+    id: String,
+    adCode: String,
+    appKeyId: String,
+    loadTimeout: Long,
+    showTimeout: Long,
+    expireTime: Long,
+    private val adConfig: AdConfig? = null
+) : RewardedBaseAd(
+    id,
+    adCode,
+    appKeyId,
+    loadTimeout,
+    showTimeout,
+    expireTime
+) {
+
+    private val infoHolder = lazy { buildInfo(id) }
+    var rewardedAdUnit: CustomRewardedAdUnit? = null
+    /**
+     * Set at construction and reset when a load timeout starts.
+     */
+    private var loadStartTime: Long = System.currentTimeMillis()
+    private val info: RewardedController
+        get() = infoHolder.value
+
+    private fun buildInfo(id2: String): RewardedController {
+        val config = adConfig
+        val unitId = config?.partnerUnitIdMediation ?: id2
+        return RewardedController(this, unitId, config)
+    }
+
+    final override fun loadAd(adRequest: AdRequest, applyCap: Boolean) {
+        // The frequency rejection comes before the ready check, so a loaded ad is not reused while
+        // capped.
+        if (!checkIndexShow()) {
+            Logger.log("checkIndexShow reject")
+            onLoadRejected(adRequest, true)
+        } else if (isReady()) {
+            onAlreadyLoaded(applyCap, adRequest, true)
+        } else {
+            val context = adRequest.context
+            adShowedListener = adRequest.adShowedListener
+            // The plain unit gets the unwrapped context.
+            val unwrappedContext = ContextUtils.unwrap(context)
+
+            // Create standard Prebid rewarded ad unit
+            rewardedAdUnit = PrebidRewardedAdUnit(unwrappedContext, this, configId)
+
+            // Handle GAM prebid rendering
+            adConfig?.let { config ->
+                val gamPrebidCode = config.gamCode
+
+                // The GAM path also needs an Activity context; otherwise the plain Prebid unit is
+                // kept.
+                if (isGamPrebidRendering() && gamPrebidCode != null && context is Activity) {
+                    val customEventHandler = RewardedGamEventHandler(context, this, gamPrebidCode).apply {
+                        // The lambda converts micros to currency units, e.g. 500,000 becomes 0.5.
+                        h = { adValue ->
+                            val valueUsd = adValue.valueMicros / 1000000.0
+                            trackEvent(AdEvent.Est_Earning, EarningEvent(valueUsd, adValue.currencyCode))
+                        }
+
+                        i = RewardedClickListener(this@PrebidRewardedAd)
+                    }
+
+                    // Log for debugging
+                    Logger.log("GamRewardedEventHandler gamCode $gamPrebidCode")
+
+                    rewardedAdUnit = GamRewardedAdUnit(
+                        customEventHandler,
+                        this,
+                        ContextUtils.unwrap(context),
+                        configId
+                    )
+                }
+            }
+
+            // Set rewarded listener
+            rewardedAdUnit?.k = RewardedAdListener(this, applyCap, adRequest, context)
+
+            // Add timeout
+            if (timeoutMillis > 0L) {
+                // Reset just before the timeout starts, so it marks this load's start.
+                loadStartTime = System.currentTimeMillis()
+                startLoadTimeout(timeoutMillis, adRequest)
+            }
+
+            // Set ORTB config
+            rewardedAdUnit?.let { it.b.setImpOrtbConfig(getOrtbConfig()) }
+
+            // Load ad
+            rewardedAdUnit?.d()
+        }
+    }
+
+    final override fun showAd(adRequest: AdRequest) {
+        val context = adRequest.context
+        adShowedListener = adRequest.adShowedListener
+
+        // Showing needs an Activity context as well as canShow.
+        if (canShow() && context is Activity) {
+            rewardedAdUnit?.e()
+        } else {
+            val listener = adShowedListener
+            val errorCode = if (checkIndexShow()) ErrorCode.SHOW_ERROR else ErrorCode.REJECT_BY_FREQUENCY
+            notifyShowError(listener, errorCode)
+        }
+    }
+
+    /**
+     * Additional ORTB config
+     */
+    open fun getOrtbConfig(): String? = null
+
+    /**
+     * Whether GAM Prebid Rendering is used
+     */
+    open fun isGamPrebidRendering(): Boolean = adConfig?.renderingMode == RenderingMode.GAM_PREBID_RENDERING
+
+    /**
+     * Without a unit there is nothing to show, whatever the base check returns.
+     */
+    final override fun canShow(): Boolean = rewardedAdUnit != null && super.canShow()
+
+    final override fun destroy() {
+        super.destroy()
+        // The unit is released before the reference is dropped and the controller cleared.
+        rewardedAdUnit?.h()
+        rewardedAdUnit = null
+        info.clear()
+    }
+
+    final override fun getAdCode() = info.adCode
+
+    override fun getTypeName(): String = AdRequestUtils.label("PrebidReward")
+
+    /**
+     * Subclasses implementing NoRefreshRewarded opt out of refresh.
+     */
+    override fun isRefreshable(): Boolean = this !is NoRefreshRewarded
+}

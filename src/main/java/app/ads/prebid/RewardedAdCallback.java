@@ -1,0 +1,51 @@
+package app.ads.prebid;
+
+import android.content.Context;
+
+import io.weldero.mobile.ads.base.AdRequest;
+
+import dispatch.AdEventSink;
+import core.AdController;
+import core.AdEventListener;
+import event.AdEvent2;
+import event.EarningEvent;
+
+public final class RewardedAdCallback implements AdEventListener {
+
+    public final AdUnitOwner adUnitOwner;
+    public final AdRequest adRequest;
+    public final Context context;
+
+    public RewardedAdCallback(AdUnitOwner owner, AdRequest request, Context ctx) {
+        this.adUnitOwner = owner;
+        this.adRequest = request;
+        this.context = ctx;
+    }
+
+    /**
+     * Reload, show and destroy all act on the same adRequest given at construction.
+     */
+    @Override
+    public void onReload() {
+        adUnitOwner.reload(adRequest);
+    }
+
+    @Override
+    public void onAdShowed() {
+        AdEventSink eventSink = adUnitOwner;
+        AdController info = adUnitOwner.controller;
+        // Earning is reported only when enabled, as earningValue tagged USD, and before onShown
+        // and notifyShown run.
+        if (info.earningEnabled) {
+            eventSink.sendEvent(AdEvent2.Est_Earning, new EarningEvent(info.earningValue, "USD"));
+        }
+
+        this.adUnitOwner.onShown(adRequest);
+        adUnitOwner.notifyShown(context);
+    }
+
+    @Override
+    public void onDestroy() {
+        adUnitOwner.release(adRequest);
+    }
+}

@@ -1,0 +1,22 @@
+package app.ads.prebid;
+
+import core.AdController;
+import evdador.AdConfig2;
+import variant.NoRefreshRewarded;
+
+public final class RewardedController extends AdController {
+    public final PrebidRewardedAd rewardedHolder;
+
+    public RewardedController(PrebidRewardedAd holder, String id , AdConfig2 config) {
+        super(id,config);
+        this.rewardedHolder = holder;
+    }
+
+    /**
+     * True only when the holder is a NoRefreshRewarded, matching the rewarded ad units' c() check.
+     */
+    @Override
+    public final boolean isNoRefresh() {
+        return rewardedHolder instanceof NoRefreshRewarded;
+    }
+}

@@ -1,0 +1,59 @@
+package app.mediation.admob;
+
+import android.os.Bundle;
+
+import com.google.android.gms.ads.AdView;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import org.prebid.mobile.admob.AdMobMediationBannerUtils;
+import org.prebid.mobile.rendering.bidding.data.bid.BidResponse;
+
+import u.AdController;
+import u.Logger;
+
+public final class AdMobBannerMediationB extends AdMobMediationBannerUtils {
+    public final AdMobBannerHostB host;
+
+    public AdMobBannerMediationB(Bundle bundle, AdMobBannerHostB host, AdView adView) {
+        super(bundle, adView);
+        this.host = host;
+    }
+
+    /**
+     * Puts the bid on the host's controller before the parent applies it. The controller must be
+     * non-null, and a null response is kept as null.
+     */
+    @Override
+    public final void setResponseToLocalExtras(BidResponse bidResponse) {
+        Logger.log("response admob: " + (bidResponse != null ? bidResponse.getResponseJson() : null));
+        AdController controller = host.adController;
+        Logger.log("updateBidResponse");
+        controller.bidResponse = bidResponse;
+        super.setResponseToLocalExtras(bidResponse);
+    }
+
+    /**
+     * The parent handles the keywords first. The loop afterwards only logs each pair, in no fixed
+     * order, and logs one line instead when the map is null or empty.
+     */
+    @Override
+    public final void handleKeywordsUpdate(HashMap<String, String> keywords) {
+        super.handleKeywordsUpdate(keywords);
+
+        if (keywords == null || keywords.isEmpty()) {
+            Logger.log("handleKeywordsUpdate: keywords empty or null");
+        } else {
+            Set<Map.Entry<String, String>> entrySet = keywords.entrySet();
+
+            for (Map.Entry<String, String> entry : entrySet) {
+                String key = entry.getKey();
+                String value = entry.getValue();
+
+                Logger.log("handleKeywordsUpdate admob: key=" + key + ", value=" + value);
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.mediation.admob;
+
+import android.content.Context;
+
+import io.weldero.mobile.ads.base.AdRequest;
+
+import u.AdEventListener;
+
+/**
+ * Forwards show, dismiss and destroy events for one request to an AdMobNativeHost.
+ */
+public final class AdMobRewardedListener implements AdEventListener {
+    public final AdRequest request;
+    public final Context context;
+    public final AdMobNativeHost host;
+
+    public AdMobRewardedListener(AdMobNativeHost host,
+                                 AdRequest request,
+                                 Context context) {
+        this.host = host;
+        this.request = request;
+        this.context = context;
+    }
+
+    @Override
+    public void onAdShowed() {
+        host.onAdShown(request);
+        host.afterAdShown(context);
+    }
+
+    @Override
+    public void onAdDismissed() {
+        host.onAdClosed(request);
+    }
+
+    @Override
+    public void onDestroy() {
+        host.onAdDestroyed(request);
+    }
+}

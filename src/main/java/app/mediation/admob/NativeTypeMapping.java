@@ -1,0 +1,29 @@
+package app.mediation.admob;
+
+import io.weldero.mobile.ads.base.NativeAdRequest;
+
+// Lookup table used by switches over NativeAdRequest.Type.
+public abstract class NativeTypeMapping {
+    /**
+     * Indexed by Type ordinal: Medium is 1, Big 2, Full 3 and Custom 4. Any other type stays 0.
+     */
+    public static final int[] $EnumSwitchMapping$0;
+
+    static {
+        int[] mapping = new int[NativeAdRequest.Type.values().length];
+        // A constant absent at run time is skipped, so the others still map.
+        try {
+            mapping[NativeAdRequest.Type.Medium.ordinal()] = 1;
+        } catch (NoSuchFieldError ignored) {}
+        try {
+            mapping[NativeAdRequest.Type.Big.ordinal()] = 2;
+        } catch (NoSuchFieldError ignored) {}
+        try {
+            mapping[NativeAdRequest.Type.Full.ordinal()] = 3;
+        } catch (NoSuchFieldError ignored) {}
+        try {
+            mapping[NativeAdRequest.Type.Custom.ordinal()] = 4;
+        } catch (NoSuchFieldError ignored) {}
+        $EnumSwitchMapping$0 = mapping;
+    }
+}

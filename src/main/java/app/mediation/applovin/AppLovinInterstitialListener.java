@@ -1,0 +1,41 @@
+package app.mediation.applovin;
+
+import android.content.Context;
+
+import io.weldero.mobile.ads.base.AdRequest;
+
+import u.AdEventListener;
+
+/**
+ * Forwards show, dismiss and destroy events for one request to an AppLovinBannerHostB. No view is
+ * paused here.
+ */
+public final class AppLovinInterstitialListener implements AdEventListener {
+    public final AdRequest request;
+    public final Context context;
+    public final AppLovinBannerHostB host;
+
+    public AppLovinInterstitialListener(AppLovinBannerHostB host,
+                                        AdRequest request,
+                                        Context context) {
+        this.host = host;
+        this.request = request;
+        this.context = context;
+    }
+
+    @Override
+    public void onAdShowed() {
+        host.onAdShown(request);
+        host.afterAdShown(context);
+    }
+
+    @Override
+    public void onAdDismissed() {
+        host.onAdClosed(request);
+    }
+
+    @Override
+    public void onDestroy() {
+        host.onAdDestroyed(request);
+    }
+}
