@@ -115,7 +115,7 @@ internal class EvdaDorLoader(
     val adConfig: AdConfig?,
     val partnerUnitType: PartnerUnitType,
     var placementId: String?,
-    val extraParams: ExtraArguments?,
+    val extraParams: model.AdConfig?,
     val options: AdagioOptions?,
 ) : AdNetInfo {
     /**

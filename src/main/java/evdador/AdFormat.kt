@@ -1,0 +1,12 @@
+package evdador
+
+enum class AdFormat {
+    Banner,
+    Interstitial,
+    Rewarded,
+    Open,
+    Video,
+    Native,
+    Interactive,
+    FBBannerToNativeAd
+}

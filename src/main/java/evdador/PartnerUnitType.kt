@@ -1,0 +1,7 @@
+package evdador
+
+enum class PartnerUnitType {
+    PrebidType,
+    PrebidInRequest,
+    AdNetwork
+}

@@ -1,0 +1,7 @@
+package event
+
+enum class AdEvent2 {
+    Pa_Requests,
+    Click,
+    Est_Earning
+}

@@ -1,0 +1,6 @@
+package event
+
+/**
+ * An estimated earning in currency units.
+ */
+data class EarningEvent(val value: Double, val currency: String)

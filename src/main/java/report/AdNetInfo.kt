@@ -1,0 +1,6 @@
+package report
+
+interface AdNetInfo {
+    val netName: String
+    val rejectList: List<String>?
+}
