@@ -70,11 +70,11 @@ import pangle.PangleInterstitialAd
 import pangle.PangleNativeAd
 import pangle.PangleNativeFullScreenAd
 import pangle.PangleRewardedAd
-import prebid.AdUnitOwner
+import app.ads.prebid.AdUnitOwner
 import app.ads.prebid.PrebidBannerAd
 import app.ads.prebid.PrebidFullScreenBannerAd
-import prebid.PrebidInterstitialAd
-import prebid.PrebidNativeAd
+import app.ads.prebid.PrebidInterstitialAd
+import app.ads.prebid.PrebidNativeAd
 import app.ads.prebid.PrebidRewardedAd
 import report.AdNetInfo
 import unity.UnityBannerAd

@@ -13,7 +13,7 @@ import util.AdUnitConfig
 /**
  * Wraps one Mintegral interstitial handler behind the shared AdsGlobals load and show flow.
  */
-class MintegralInterstitialAd(
+open class MintegralInterstitialAd(
     id: String,
     adCode: String,
     appKeyId: String,
@@ -54,24 +54,24 @@ class MintegralInterstitialAd(
         }
     }
 
-    override fun load(request: AdRequest, forceLoad: Boolean) {
+    override fun load(request: AdRequest, isToShow: Boolean) {
         if (!isEnabled) {
             handleLoad(request, autoLoad = false)
             return
         }
 
         if (isReady) {
-            handleLoad(forceLoad, request, true)
+            handleLoad(isToShow, request, true)
             return
         }
 
         val context = request.context
         // The SDK is initialized first; the listener then creates and loads the handler
-        AdLoader.loadAd(context, AdNetwork.Mintegral, appKeyId, InterstitialLoadListener(context, request, this, forceLoad))
+        AdLoader.loadAd(context, AdNetwork.Mintegral, appKeyId, InterstitialLoadListener(context, request, this, isToShow))
     }
 
-    override fun release() {
-        super.release()
+    override fun destroy() {
+        super.destroy()
         // Dropping the handler makes isReady false, so the next load requests a new ad.
         interstitialHandler = null
     }

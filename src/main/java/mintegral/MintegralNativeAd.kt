@@ -143,6 +143,9 @@ class MintegralNativeAd(id: String,
                             load(AdRequest(AdRequest.Builder(activity)))
                             eventListener?.onResult(null, true)
                         } else eventListener?.onResult(null, false)
+                        // A non-null result: the shown ad must not reach the SHOW_ERROR below
+                        // when no eventListener is set.
+                        Unit
                     } ?: notifyError(adShowedListener, ErrorCode.SHOW_ERROR)
                 } ?: notifyError(adShowedListener, ErrorCode.SHOW_ERROR)
             } ?: adShowedListener?.onError(ErrorCode.NO_VIEW_TO_ATTACH)
@@ -151,7 +154,7 @@ class MintegralNativeAd(id: String,
         container?.let { refreshView(it, request) }
     }
 
-    override fun load(request: AdRequest, forceLoad: Boolean) {
+    override fun load(request: AdRequest, isToShow: Boolean) {
         // A disabled ad goes to handleLoad with autoLoad on, without asking the network.
         if (!isEnabled) {
             handleLoad(request, autoLoad = true)
@@ -161,7 +164,7 @@ class MintegralNativeAd(id: String,
         val context = request.context
         // An already loaded handler and campaign are reused, so no new request is made.
         if (nativeHandler != null && campaign != null) {
-            handleLoad(forceLoad, request, false)
+            handleLoad(isToShow, request, false)
             return
         }
         // A loading placeholder fills the container while the ad loads. For Custom it is the
@@ -188,11 +191,11 @@ class MintegralNativeAd(id: String,
         Logger.log("getPlacementId :" + adUnit.placementId)
         Logger.log("getAdUnitId :" + adUnit.adUnitId)
         // The SDK is initialized first; the listener then creates and loads the handler
-        AdLoader.loadAd(context, AdNetwork.Mintegral, appKeyId, MintegralNativeLoadListener(this, properties, context, request, forceLoad))
+        AdLoader.loadAd(context, AdNetwork.Mintegral, appKeyId, MintegralNativeLoadListener(this, properties, context, request, isToShow))
     }
 
-    override fun release() {
-        super.release()
+    override fun destroy() {
+        super.destroy()
         campaign = null
         // The SDK handler is released before the reference is cleared.
         nativeHandler?.release()

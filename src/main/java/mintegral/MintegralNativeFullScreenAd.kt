@@ -84,7 +84,7 @@ class MintegralNativeFullScreenAd(
         }
     }
 
-    override fun load(request: AdRequest, forceLoad: Boolean) {
+    override fun load(request: AdRequest, isToShow: Boolean) {
         if (!isEnabled) {
             handleLoad(request, autoLoad = true)
             return
@@ -93,14 +93,14 @@ class MintegralNativeFullScreenAd(
         val context = request.context
         // A handler and campaign that already exist are reused, with no new request.
         if (isReady) {
-            handleLoad(forceLoad, request, false)
+            handleLoad(isToShow, request, false)
             return
         }
 
         val properties = MBNativeHandler.getNativeProperties(adUnit.placementId, adUnit.adUnitId)
         // The SDK is initialized first; the listener then creates and loads the handler
         AdLoader.loadAd(context, AdNetwork.Mintegral, appKeyId,  MintegralNativeFullScreenLoadListener(this, properties,
-        context, request, forceLoad))
+        context, request, isToShow))
     }
 
     /**
@@ -112,8 +112,8 @@ class MintegralNativeFullScreenAd(
     override val isReady: Boolean
         get() = nativeHandler != null && campaign != null
 
-    override fun release() {
-        super.release()
+    override fun destroy() {
+        super.destroy()
         campaign = null
         // The SDK handler is released before the reference is cleared, which makes isReady false.
         nativeHandler?.release()

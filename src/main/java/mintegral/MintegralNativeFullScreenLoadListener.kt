@@ -23,7 +23,7 @@ class MintegralNativeFullScreenLoadListener(private val fullScreenAd: MintegralN
         fullScreenAd.nativeHandler = MBNativeHandler(properties, context)
         fullScreenAd.nativeHandler?.setAdListener(FullScreenLoadListener(fullScreenAd, adRequest, forceLoad))
         fullScreenAd.nativeHandler?.load()
-        fullScreenAd.logEvent(AdEvent2.Pa_Requests, null)
+        fullScreenAd.sendEvent(AdEvent2.Pa_Requests, null)
     }
 
     override fun onError(code: ErrorCode) {

@@ -23,7 +23,7 @@ class MintegralNativeLoadListener(private val nativeAd: MintegralNativeAd,
         nativeAd.nativeHandler = MBNativeHandler(properties, context)
         nativeAd.nativeHandler?.setAdListener(NativeLoadListener(nativeAd, adRequest, forceLoad))
         nativeAd.nativeHandler?.load()
-        nativeAd.logEvent(AdEvent2.Pa_Requests, null)
+        nativeAd.sendEvent(AdEvent2.Pa_Requests, null)
     }
 
     override fun onError(code: ErrorCode) {

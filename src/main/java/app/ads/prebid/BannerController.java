@@ -1,13 +1,13 @@
 package app.ads.prebid;
 
 import core.AdController;
-import evdador.AdConfig2;
-import variant.NoRefreshBanner;
+import model.AdConfig;
+import adagio.NoRefreshBanner;
 
 public final class BannerController extends AdController {
     public final PrebidBannerAd bannerHolder;
 
-    public BannerController(PrebidBannerAd holder , String id , AdConfig2 config) {
+    public BannerController(PrebidBannerAd holder , String id , AdConfig config) {
         super(id,config);
         this.bannerHolder = holder;
     }

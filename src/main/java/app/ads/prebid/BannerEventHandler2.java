@@ -9,7 +9,7 @@ import org.prebid.mobile.eventhandlers.GamBannerEventHandler;
 import org.prebid.mobile.rendering.bidding.data.bid.BidResponse;
 
 import core.AdController;
-import core.Logger;
+import util.Logger;
 
 public final class BannerEventHandler2 extends GamBannerEventHandler {
 

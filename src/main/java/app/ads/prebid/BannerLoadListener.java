@@ -9,7 +9,7 @@ import org.prebid.mobile.eventhandlers.AdEvent;
 import org.prebid.mobile.rendering.bidding.data.bid.BidResponse;
 
 import core.AdController;
-import core.Logger;
+import util.Logger;
 import event.AdEvent2;
 
 public final class BannerLoadListener implements BannerViewCustomMuteListener {
@@ -45,7 +45,7 @@ public final class BannerLoadListener implements BannerViewCustomMuteListener {
         }
 
         // Runs on every load, whatever the rendering mode, with false as the last argument.
-        bannerHolder.loadAd(renderingFlag,adRequest,false);
+        bannerHolder.handleLoad(renderingFlag,adRequest,false);
     }
 
     @Override

@@ -4,18 +4,18 @@ import android.content.Context;
 
 import java.util.EnumSet;
 
-import variant.InterstitialRendering;
+import adagio.AdagioInterstitialAd;
 
 import org.prebid.mobile.api.rendering.CustomInterstitialAdUnit;
 
 public final class ConfiguredInterstitialAdUnit extends CustomInterstitialAdUnit {
 
-    public final InterstitialHolder interstitialHolder;
+    public final PrebidInterstitialAd interstitialHolder;
 
     /**
      * Same as InterstitialAdUnit, except that the GAM event handler is also passed to super.
      */
-    public ConfiguredInterstitialAdUnit(EnumSet sizes, GamInterstitialEventHandler handler, InterstitialHolder interstitialHolder, Context ctx, String unitId) {
+    public ConfiguredInterstitialAdUnit(EnumSet sizes, GamInterstitialEventHandler handler, PrebidInterstitialAd interstitialHolder, Context ctx, String unitId) {
         super(ctx, unitId, sizes, handler);
         this.interstitialHolder = interstitialHolder;
     }
@@ -25,6 +25,6 @@ public final class ConfiguredInterstitialAdUnit extends CustomInterstitialAdUnit
      */
     @Override
     public final boolean c() {
-        return interstitialHolder instanceof InterstitialRendering;
+        return interstitialHolder instanceof AdagioInterstitialAd;
     }
 }

@@ -8,7 +8,7 @@ import org.prebid.mobile.api.rendering.BannerViewCustomMuteListener;
 import org.prebid.mobile.eventhandlers.AdEvent;
 import org.prebid.mobile.rendering.bidding.data.bid.BidResponse;
 
-import evdador.AdConfig2;
+import model.AdConfig;
 import evdador.RenderingMode;
 import core.AdController;
 import event.AdEvent2;
@@ -27,14 +27,14 @@ public final class GamBannerLoadListener implements BannerViewCustomMuteListener
 
     @Override
     public final void a(BannerViewCustomMute banner) {
-        // With a non-negative timeoutMillis and no pendingRequest, the load is dropped: no view is
-        // stored and loadAd is not called. A negative timeoutMillis never drops it.
-        if (gamBannerHolder.timeoutMillis >= 0 && gamBannerHolder.pendingRequest == null) {
+        // With a positive timeoutMillis and no pendingRequest (the timeout fired), the load is
+        // dropped: no view is stored and handleLoad is not called. Without a timeout it never is.
+        if (gamBannerHolder.timeoutMillis > 0 && gamBannerHolder.pendingRequest == null) {
             return;
         }
 
         gamBannerHolder.bannerView = banner;
-        AdConfig2 adConfig = gamBannerHolder.adConfig;
+        AdConfig adConfig = gamBannerHolder.adConfig;
         RenderingMode renderingMode;
         // A missing adConfig gives a null mode, which does not count as GAM Prebid rendering, so
         // the bid response is still forwarded.
@@ -58,7 +58,7 @@ public final class GamBannerLoadListener implements BannerViewCustomMuteListener
         }
 
         // Reached for every load that passed the first check.
-        gamBannerHolder.loadAd(renderingFlag,adRequest,false);
+        gamBannerHolder.handleLoad(renderingFlag,adRequest,false);
     }
 
     @Override

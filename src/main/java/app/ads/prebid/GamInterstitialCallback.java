@@ -4,7 +4,7 @@ import android.content.Context;
 
 import io.weldero.mobile.ads.base.AdRequest;
 
-import dispatch.AdEventSink;
+import core.AdEventSink;
 import core.AdController;
 import core.AdEventListener;
 import event.AdEvent2;
@@ -34,8 +34,8 @@ public final class GamInterstitialCallback implements AdEventListener {
      */
     @Override
     public void onAdShowed() {
-        gamBannerHolder.onShown(adRequest);
-        gamBannerHolder.notifyShown(context);
+        gamBannerHolder.onAdShown(adRequest);
+        gamBannerHolder.afterAdShown(context);
         AdEventSink eventSink = gamBannerHolder;
         AdController info = gamBannerHolder.bidInfo;
         if (info.earningEnabled) {
@@ -45,7 +45,12 @@ public final class GamInterstitialCallback implements AdEventListener {
     }
 
     @Override
+    public void onAdDismissed() {
+        gamBannerHolder.onAdClosed(adRequest);
+    }
+
+    @Override
     public void onDestroy() {
-        gamBannerHolder.release(adRequest);
+        gamBannerHolder.onAdDestroyed(adRequest);
     }
 }

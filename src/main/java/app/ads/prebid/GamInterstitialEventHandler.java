@@ -12,12 +12,12 @@ import core.AdController;
 
 public final class GamInterstitialEventHandler extends CustomGamInterstitialEventHandler {
 
-    public final InterstitialHolder interstitialHolder;
+    public final PrebidInterstitialAd interstitialHolder;
 
     /**
      * ctx must be an Activity, or the cast throws ClassCastException.
      */
-    public GamInterstitialEventHandler(Context ctx, String unitId, InterstitialHolder holder) {
+    public GamInterstitialEventHandler(Context ctx, String unitId, PrebidInterstitialAd holder) {
         super((Activity) ctx, unitId);
         this.interstitialHolder = holder;
     }
@@ -27,7 +27,7 @@ public final class GamInterstitialEventHandler extends CustomGamInterstitialEven
         // The bid response is recorded before handleEvent and super see LOADED. It is null when
         // interstitialAdUnit is unset.
         if (adEvent == AdEvent.LOADED) {
-            AdController info = InterstitialHolder.getInfo(interstitialHolder);
+            AdController info = PrebidInterstitialAd.getInfo(interstitialHolder);
             CustomBaseInterstitialAdUnit adUnit = interstitialHolder.interstitialAdUnit;
             BidResponse response;
             if (adUnit != null) {
@@ -38,7 +38,7 @@ public final class GamInterstitialEventHandler extends CustomGamInterstitialEven
             info.updateBidResponse(response);
         }
 
-        InterstitialHolder.getInfo(interstitialHolder).handleEvent(adEvent);
+        PrebidInterstitialAd.getInfo(interstitialHolder).handleEvent(adEvent);
         super.onEvent(adEvent);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.prebid.mobile.api.rendering.CustomRewardedAdUnit;
 
-import variant.NoRefreshRewarded;
+import adagio.NoRefreshRewarded;
 
 public final class GamRewardedAdUnit extends CustomRewardedAdUnit {
 

@@ -4,18 +4,18 @@ import android.content.Context;
 
 import java.util.EnumSet;
 
-import variant.InterstitialRendering;
+import adagio.AdagioInterstitialAd;
 
 import org.prebid.mobile.api.rendering.CustomInterstitialAdUnit;
 
 public final class InterstitialAdUnit extends CustomInterstitialAdUnit {
 
-    public final InterstitialHolder interstitialHolder;
+    public final PrebidInterstitialAd interstitialHolder;
 
     /**
      * sizes is a raw EnumSet passed straight to super.
      */
-    public InterstitialAdUnit(EnumSet sizes, InterstitialHolder holder, Context ctx,String unitId) {
+    public InterstitialAdUnit(EnumSet sizes, PrebidInterstitialAd holder, Context ctx,String unitId) {
         super(ctx, unitId, sizes);
         this.interstitialHolder = holder;
     }
@@ -25,6 +25,6 @@ public final class InterstitialAdUnit extends CustomInterstitialAdUnit {
      */
     @Override
     public final boolean c() {
-        return interstitialHolder instanceof InterstitialRendering;
+        return interstitialHolder instanceof AdagioInterstitialAd;
     }
 }

@@ -2,14 +2,14 @@ package app.ads.prebid;
 
 import org.prebid.mobile.api.eventhandlers.AdClickListener;
 
-import core.Logger;
+import util.Logger;
 import event.AdEvent2;
 
 public final class InterstitialClickListener implements AdClickListener {
 
-    public final InterstitialHolder interstitialHolder;
+    public final PrebidInterstitialAd interstitialHolder;
 
-    public InterstitialClickListener(InterstitialHolder holder) {
+    public InterstitialClickListener(PrebidInterstitialAd holder) {
         super();
         this.interstitialHolder = holder;
     }

@@ -1,13 +1,13 @@
 package app.ads.prebid;
 
 import core.AdController;
-import evdador.AdConfig2;
-import variant.InterstitialRendering;
+import model.AdConfig;
+import adagio.AdagioInterstitialAd;
 
 public final class InterstitialController extends AdController {
-    public final InterstitialHolder interstitialHolder;
+    public final PrebidInterstitialAd interstitialHolder;
 
-    public InterstitialController(InterstitialHolder holder , String id , AdConfig2 config) {
+    public InterstitialController(PrebidInterstitialAd holder , String id , AdConfig config) {
         super(id,config);
         this.interstitialHolder = holder;
     }
@@ -18,6 +18,6 @@ public final class InterstitialController extends AdController {
      */
     @Override
     public final boolean isNoRefresh() {
-        return interstitialHolder instanceof InterstitialRendering;
+        return interstitialHolder instanceof AdagioInterstitialAd;
     }
 }

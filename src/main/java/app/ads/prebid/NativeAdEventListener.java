@@ -6,9 +6,9 @@ import event.AdEvent2;
 
 public final class NativeAdEventListener implements PrebidNativeAdEventListener {
 
-    public final NativeAdHolder nativeHolder;
+    public final PrebidNativeAd nativeHolder;
 
-    public NativeAdEventListener(NativeAdHolder holder) {
+    public NativeAdEventListener(PrebidNativeAd holder) {
         this.nativeHolder = holder;
     }
 

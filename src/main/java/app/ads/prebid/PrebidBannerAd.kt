@@ -12,7 +12,7 @@ import io.weldero.mobile.ads.model.ErrorCode
 import model.AdConfig
 import evdador.AdFormat
 import evdador.RenderingMode
-import custom.NoRefreshBanner
+import adagio.NoRefreshBanner
 import org.prebid.mobile.AdSize
 import org.prebid.mobile.LogUtil
 import org.prebid.mobile.api.data.VideoPlacementType
@@ -20,7 +20,7 @@ import org.prebid.mobile.api.rendering.BannerViewCustomMute
 import org.prebid.mobile.api.rendering.pluginrenderer.PrebidMobilePluginRegister
 import util.AdRequestUtils
 import util.Logger
-import event.AdEvent
+import event.AdEvent2
 import event.EarningEvent
 
 /**
@@ -33,7 +33,7 @@ open class PrebidBannerAd @JvmOverloads constructor(
     loadTimeout: Long,
     showTimeout: Long,
     expireTime: Long,
-    private val adConfig: AdConfig? = null
+    extraArguments: AdConfig? = null
 ) : BannerBaseAd(
     id,
     adCode,
@@ -47,8 +47,9 @@ open class PrebidBannerAd @JvmOverloads constructor(
      * The controller is built on first access, so getAdCode or destroy will create it if nothing
      * else has.
      */
-    private val infoHolder = lazy { buildInfo(id) }
-    var bannerView: BannerViewCustomMute? = null
+    private val adConfig = extraArguments
+    @JvmField val infoHolder = lazy { buildInfo(id) }
+    @JvmField var bannerView: BannerViewCustomMute? = null
 
     private val info: BannerController
         get() = infoHolder.value
@@ -63,10 +64,10 @@ open class PrebidBannerAd @JvmOverloads constructor(
         return BannerController(this, unitId, config)
     }
 
-    final override fun loadAd(adRequest: AdRequest, applyCap: Boolean) {
+    final override fun load(adRequest: AdRequest, isToShow: Boolean) {
         // A frequency-rejected load stops here, before any view is created.
-        if (!checkIndexShow()) {
-            onLoadRejected(adRequest, true)
+        if (!isEnabled) {
+            handleLoad(adRequest, autoLoad = true)
             return
         }
 
@@ -74,7 +75,7 @@ open class PrebidBannerAd @JvmOverloads constructor(
 
         // Full requests take their own path; every other tag builds an inline view below.
         if (adTag == BannerAdRequest.AdTag.Full) {
-            loadFullScreen(adRequest)
+            loadFullScreen(adRequest, isToShow)
         } else {
             val context = adRequest.context
             val frameLayout = adRequest.view
@@ -124,7 +125,7 @@ open class PrebidBannerAd @JvmOverloads constructor(
                         // Micros convert to whole currency units, e.g. 1,250,000 becomes 1.25.
                         setPaidEventListener { adValue ->
                             val valueUsd = adValue.valueMicros / 1000000.0
-                            trackEvent(AdEvent.Est_Earning, EarningEvent(valueUsd, adValue.currencyCode))
+                            sendEvent(AdEvent2.Est_Earning, EarningEvent(valueUsd, adValue.currencyCode))
                         }
                     }
                 }
@@ -137,7 +138,7 @@ open class PrebidBannerAd @JvmOverloads constructor(
             }
 
             // The listener and ORTB config are set only once the final view is chosen.
-            bannerView?.setBannerListener(BannerLoadListener(this, applyCap, adRequest))
+            bannerView?.setBannerListener(BannerLoadListener(this, isToShow, adRequest))
             bannerView?.setImpOrtbConfig(getOrtbConfig())
 
             // Start the bid request unless the loader is missing or already loading
@@ -171,14 +172,14 @@ open class PrebidBannerAd @JvmOverloads constructor(
      */
     open fun isGamPrebidRendering(): Boolean = adConfig?.renderingMode == RenderingMode.GAM_PREBID_RENDERING
 
-    final override fun showAd(adRequest: AdRequest) {
+    final override fun show(adRequest: AdRequest) {
         val frameLayout = adRequest.view
         val context = adRequest.context
         adShowedListener = adRequest.adShowedListener
 
         // Showing needs a loaded ad, a view and a passing frequency check; anything else reports
         // an error.
-        if (isLoaded && bannerView != null && (checkIndexShow() && isLoaded)) {
+        if (isLoaded && bannerView != null && (isEnabled && isLoaded)) {
             if (frameLayout != null) {
                 // Old content is cleared so only this banner sits in the container.
                 frameLayout.removeAllViews()
@@ -196,10 +197,10 @@ open class PrebidBannerAd @JvmOverloads constructor(
 
                 val controller = info
                 // Earnings recorded by the controller are reported in USD at show time.
-                if (controller.hasEarnings) {
-                    trackEvent(AdEvent.Est_Earning, EarningEvent(controller.earnings, "USD"))
+                if (controller.earningEnabled) {
+                    sendEvent(AdEvent2.Est_Earning, EarningEvent(controller.earningValue, "USD"))
                 }
-                onViewAttached(adRequest.context, frameLayout)
+                trackView(adRequest.context, frameLayout)
                 bannerView?.visibility = View.VISIBLE
                 onAdShown(adRequest)
             } else {
@@ -211,12 +212,12 @@ open class PrebidBannerAd @JvmOverloads constructor(
             val listener = adShowedListener
             // A passing frequency check means another condition failed, so SHOW_ERROR; otherwise
             // REJECT_BY_FREQUENCY.
-            val errorCode = if (checkIndexShow()) ErrorCode.SHOW_ERROR else ErrorCode.REJECT_BY_FREQUENCY
-            notifyShowError(listener, errorCode)
+            val errorCode = if (isEnabled) ErrorCode.SHOW_ERROR else ErrorCode.REJECT_BY_FREQUENCY
+            notifyError(listener, errorCode)
             frameLayout?.removeAllViews()
         }
         // This runs on every path that has a container, whether the show succeeded or failed.
-        frameLayout?.let { finishShow(it, adRequest) }
+        frameLayout?.let { refreshView(it, adRequest) }
     }
 
     final override fun destroy() {
@@ -247,10 +248,15 @@ open class PrebidBannerAd @JvmOverloads constructor(
 
     final override fun getAdCode() = info.adCode
 
-    override fun getTypeName(): String = AdRequestUtils.label("PrebidBanner")
+    override val adName get() = AdRequestUtils.adName("PrebidBanner")
 
     /**
      * Subclasses implementing NoRefreshBanner opt out of refresh.
      */
     override fun isRefreshable(): Boolean = this !is NoRefreshBanner
+
+    /**
+     * A Full banner loads and shows through the full-screen Prebid banner host.
+     */
+    override fun fullScreenHost() = PrebidFullScreenBannerAd(id, configId, appKeyId, timeDelay, timeoutMillis, expireTime, adConfig)
 }

@@ -2,7 +2,7 @@ package app.ads.prebid;
 
 import android.content.Context;
 
-import variant.NoRefreshBanner;
+import adagio.NoRefreshBanner;
 
 import org.prebid.mobile.AdSize;
 import org.prebid.mobile.api.rendering.BannerViewCustomMute;

@@ -14,10 +14,10 @@ import org.prebid.mobile.LogUtil
 import org.prebid.mobile.api.data.VideoPlacementType
 import org.prebid.mobile.api.rendering.BannerViewCustomMute
 import org.prebid.mobile.api.rendering.pluginrenderer.PrebidMobilePluginRegister
-import util.AdController
+import core.AdController
 import util.AdRequestUtils
 import util.FullScreenLauncher
-import event.AdEvent
+import event.AdEvent2
 import event.EarningEvent
 
 /**
@@ -30,7 +30,7 @@ class PrebidFullScreenBannerAd(
     loadTimeout: Long,
     showTimeout: Long,
     expireTime: Long,
-    private val adConfig: AdConfig?
+    extraArguments: AdConfig?
 ) : AdsGlobals(
     id,
     adCode,
@@ -40,17 +40,22 @@ class PrebidFullScreenBannerAd(
     expireTime
 ) {
 
-    var bannerView: BannerViewCustomMute? = null
+    @JvmField val adConfig = extraArguments
+    @JvmField var bannerView: BannerViewCustomMute? = null
     /**
      * The controller's unit id falls back to the ad id when the config gives none.
      */
     private val adController = AdController(adConfig?.getAdUnitId() ?: id, adConfig)
+    /**
+     * The controller, under the name the Java listeners read.
+     */
+    @JvmField val bidInfo = adController
 
-    override fun loadAd(adRequest: AdRequest, applyCap: Boolean) {
+    override fun load(adRequest: AdRequest, isToShow: Boolean) {
         // A frequency rejection passes false here, unlike the inline banner.
-        if (checkIndexShow()) {
+        if (isEnabled) {
             // A ready ad is reused instead of being requested again.
-            if (!isReady()) {
+            if (!isReady) {
                 // Create Prebid Banner for Full Screen
                 val context = adRequest.context
                 // A 300x250 plain Prebid view is the default; GAM mode with a GAM code replaces it
@@ -77,7 +82,7 @@ class PrebidFullScreenBannerAd(
                         // 2.0.
                         bannerView?.setPaidEventListener { adValue ->
                             val valueUsd = adValue.valueMicros / 1000000.0
-                            trackEvent(AdEvent.Est_Earning, EarningEvent(valueUsd, adValue.currencyCode))
+                            sendEvent(AdEvent2.Est_Earning, EarningEvent(valueUsd, adValue.currencyCode))
                         }
                     }
                     // This is checked after any replacement so it applies to the final view.
@@ -86,7 +91,7 @@ class PrebidFullScreenBannerAd(
                     }
                 }
 
-                bannerView?.setBannerListener(GamBannerLoadListener(this, applyCap, adRequest))
+                bannerView?.setBannerListener(GamBannerLoadListener(this, isToShow, adRequest))
 
                 // The timeout starts only for a positive value, and before the bid request so it
                 // covers it.
@@ -106,32 +111,32 @@ class PrebidFullScreenBannerAd(
                     }
                 }
             } else {
-                onAlreadyLoaded(applyCap, adRequest, true)
+                handleLoad(isToShow, adRequest, true)
             }
         } else {
-            onLoadRejected(adRequest, false)
+            handleLoad(adRequest, autoLoad = false)
         }
     }
 
     /**
      * isValid(1) must hold as well as isLoaded, so a loaded but invalid ad counts as not ready.
      */
-    override fun isReady() = this.isLoaded && isValid(1)
+    override val isReady get() = this.isLoaded && isValid(1)
 
     /**
      * Only one full-screen ad may show at a time, and a destroyed view blocks showing.
      */
-    override fun canShow(): Boolean = checkIndexShow() && !AdsGlobals.isFullScreenShowing && isValid(1) && bannerView != null
+    override fun canShow(): Boolean = isEnabled && !AdsGlobals.isFullScreenShowing && isValid(1) && bannerView != null
 
-    override fun showAd(adRequest: AdRequest) {
+    override fun show(adRequest: AdRequest) {
         adShowedListener = adRequest.adShowedListener
 
         // Both checks are needed because canShow omits isLoaded, and isReady omits the frequency
         // and view checks.
-        if (!canShow() || !isReady()) {
+        if (!canShow() || !isReady) {
             val listener = adShowedListener
-            val errorCode = if (checkIndexShow()) ErrorCode.SHOW_ERROR else ErrorCode.REJECT_BY_FREQUENCY
-            notifyShowError(listener, errorCode)
+            val errorCode = if (isEnabled) ErrorCode.SHOW_ERROR else ErrorCode.REJECT_BY_FREQUENCY
+            notifyError(listener, errorCode)
         } else {
             val context = adRequest.context
             bannerView?.let { prebidView ->
@@ -185,5 +190,5 @@ class PrebidFullScreenBannerAd(
 
     override fun getAdCode() = adController.adCode
 
-    override fun getTypeName(): String = AdRequestUtils.label("PrebidBannerFullScreen")
+    override val adName get() = AdRequestUtils.adName("PrebidBannerFullScreen")
 }

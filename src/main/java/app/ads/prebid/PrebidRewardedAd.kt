@@ -6,12 +6,12 @@ import io.weldero.mobile.ads.model.ErrorCode
 import core.RewardedBaseAd
 import model.AdConfig
 import evdador.RenderingMode
-import custom.NoRefreshRewarded
+import adagio.NoRefreshRewarded
 import org.prebid.mobile.api.rendering.CustomRewardedAdUnit
 import util.AdRequestUtils
 import util.ContextUtils
 import util.Logger
-import event.AdEvent
+import event.AdEvent2
 import event.EarningEvent
 
 /**
@@ -24,7 +24,7 @@ open class PrebidRewardedAd @JvmOverloads constructor(
     loadTimeout: Long,
     showTimeout: Long,
     expireTime: Long,
-    private val adConfig: AdConfig? = null
+    extraArguments: AdConfig? = null
 ) : RewardedBaseAd(
     id,
     adCode,
@@ -34,8 +34,9 @@ open class PrebidRewardedAd @JvmOverloads constructor(
     expireTime
 ) {
 
+    private val adConfig = extraArguments
     private val infoHolder = lazy { buildInfo(id) }
-    var rewardedAdUnit: CustomRewardedAdUnit? = null
+    @JvmField var rewardedAdUnit: CustomRewardedAdUnit? = null
     /**
      * Set at construction and reset when a load timeout starts.
      */
@@ -49,14 +50,14 @@ open class PrebidRewardedAd @JvmOverloads constructor(
         return RewardedController(this, unitId, config)
     }
 
-    final override fun loadAd(adRequest: AdRequest, applyCap: Boolean) {
+    final override fun load(adRequest: AdRequest, isToShow: Boolean) {
         // The frequency rejection comes before the ready check, so a loaded ad is not reused while
         // capped.
-        if (!checkIndexShow()) {
+        if (!isEnabled) {
             Logger.log("checkIndexShow reject")
-            onLoadRejected(adRequest, true)
-        } else if (isReady()) {
-            onAlreadyLoaded(applyCap, adRequest, true)
+            handleLoad(adRequest, autoLoad = true)
+        } else if (isReady) {
+            handleLoad(isToShow, adRequest, true)
         } else {
             val context = adRequest.context
             adShowedListener = adRequest.adShowedListener
@@ -64,7 +65,7 @@ open class PrebidRewardedAd @JvmOverloads constructor(
             val unwrappedContext = ContextUtils.unwrap(context)
 
             // Create standard Prebid rewarded ad unit
-            rewardedAdUnit = PrebidRewardedAdUnit(unwrappedContext, this, configId)
+            rewardedAdUnit = RewardedAdUnit(unwrappedContext, this, configId)
 
             // Handle GAM prebid rendering
             adConfig?.let { config ->
@@ -73,11 +74,11 @@ open class PrebidRewardedAd @JvmOverloads constructor(
                 // The GAM path also needs an Activity context; otherwise the plain Prebid unit is
                 // kept.
                 if (isGamPrebidRendering() && gamPrebidCode != null && context is Activity) {
-                    val customEventHandler = RewardedGamEventHandler(context, this, gamPrebidCode).apply {
+                    val customEventHandler = RewardedEventHandler(context, this, gamPrebidCode).apply {
                         // The lambda converts micros to currency units, e.g. 500,000 becomes 0.5.
                         h = { adValue ->
                             val valueUsd = adValue.valueMicros / 1000000.0
-                            trackEvent(AdEvent.Est_Earning, EarningEvent(valueUsd, adValue.currencyCode))
+                            sendEvent(AdEvent2.Est_Earning, EarningEvent(valueUsd, adValue.currencyCode))
                         }
 
                         i = RewardedClickListener(this@PrebidRewardedAd)
@@ -96,7 +97,7 @@ open class PrebidRewardedAd @JvmOverloads constructor(
             }
 
             // Set rewarded listener
-            rewardedAdUnit?.k = RewardedAdListener(this, applyCap, adRequest, context)
+            rewardedAdUnit?.k = RewardedAdListener(this, isToShow, adRequest, context)
 
             // Add timeout
             if (timeoutMillis > 0L) {
@@ -113,7 +114,7 @@ open class PrebidRewardedAd @JvmOverloads constructor(
         }
     }
 
-    final override fun showAd(adRequest: AdRequest) {
+    final override fun show(adRequest: AdRequest) {
         val context = adRequest.context
         adShowedListener = adRequest.adShowedListener
 
@@ -122,8 +123,8 @@ open class PrebidRewardedAd @JvmOverloads constructor(
             rewardedAdUnit?.e()
         } else {
             val listener = adShowedListener
-            val errorCode = if (checkIndexShow()) ErrorCode.SHOW_ERROR else ErrorCode.REJECT_BY_FREQUENCY
-            notifyShowError(listener, errorCode)
+            val errorCode = if (isEnabled) ErrorCode.SHOW_ERROR else ErrorCode.REJECT_BY_FREQUENCY
+            notifyError(listener, errorCode)
         }
     }
 
@@ -152,10 +153,18 @@ open class PrebidRewardedAd @JvmOverloads constructor(
 
     final override fun getAdCode() = info.adCode
 
-    override fun getTypeName(): String = AdRequestUtils.label("PrebidReward")
+    override val adName get() = AdRequestUtils.adName("PrebidReward")
 
     /**
      * Subclasses implementing NoRefreshRewarded opt out of refresh.
      */
     override fun isRefreshable(): Boolean = this !is NoRefreshRewarded
+
+    companion object {
+        /**
+         * The host's controller, as the GAM event handler reads it.
+         */
+        @JvmStatic
+        fun getInfo(holder: PrebidRewardedAd): RewardedController = holder.info
+    }
 }

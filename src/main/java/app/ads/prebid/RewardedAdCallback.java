@@ -4,7 +4,7 @@ import android.content.Context;
 
 import io.weldero.mobile.ads.base.AdRequest;
 
-import dispatch.AdEventSink;
+import core.AdEventSink;
 import core.AdController;
 import core.AdEventListener;
 import event.AdEvent2;
@@ -40,12 +40,17 @@ public final class RewardedAdCallback implements AdEventListener {
             eventSink.sendEvent(AdEvent2.Est_Earning, new EarningEvent(info.earningValue, "USD"));
         }
 
-        this.adUnitOwner.onShown(adRequest);
-        adUnitOwner.notifyShown(context);
+        this.adUnitOwner.onAdShown(adRequest);
+        adUnitOwner.afterAdShown(context);
+    }
+
+    @Override
+    public void onAdDismissed() {
+        adUnitOwner.onAdClosed(adRequest);
     }
 
     @Override
     public void onDestroy() {
-        adUnitOwner.release(adRequest);
+        adUnitOwner.onAdDestroyed(adRequest);
     }
 }

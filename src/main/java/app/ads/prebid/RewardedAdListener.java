@@ -4,11 +4,15 @@ import android.content.Context;
 
 import io.weldero.mobile.ads.base.AdRequest;
 
+import event.AdEvent2;
+
+import org.prebid.mobile.api.exceptions.AdException;
+import org.prebid.mobile.api.rendering.CustomRewardedAdUnit;
 import org.prebid.mobile.api.rendering.listeners.CustomRewardedAdUnitListener;
 
 /**
- * Only holds the holder, rendering flag, request and context given at construction. None of them
- * can be reassigned.
+ * Passes the unit's load and show to the holder, with the holder, rendering flag, request and
+ * context given at construction. None of them can be reassigned.
  */
 public final class RewardedAdListener implements CustomRewardedAdUnitListener {
 
@@ -24,4 +28,32 @@ public final class RewardedAdListener implements CustomRewardedAdUnitListener {
         this.context = ctx;
     }
 
+    @Override
+    public void onAdLoaded(CustomRewardedAdUnit adUnit) {
+        rewardedHolder.handleLoad(renderingFlag, adRequest, false);
+    }
+
+    @Override
+    public void onAdFailed(CustomRewardedAdUnit adUnit, AdException exception) {
+        rewardedHolder.onLoadFailed(adRequest);
+    }
+
+    @Override
+    public void onAdDisplayed(CustomRewardedAdUnit adUnit) {
+        rewardedHolder.onAdShown(adRequest);
+        rewardedHolder.afterAdShown(context);
+    }
+
+    /**
+     * With GAM rendering the event handler's click listener reports the click.
+     */
+    @Override
+    public void onAdClicked(CustomRewardedAdUnit adUnit) {
+        if (!(adUnit instanceof GamRewardedAdUnit)) rewardedHolder.sendEvent(AdEvent2.Click, null);
+    }
+
+    @Override
+    public void onAdClosed(CustomRewardedAdUnit adUnit) {
+        rewardedHolder.onAdClosed(adRequest);
+    }
 }

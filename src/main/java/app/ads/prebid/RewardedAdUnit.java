@@ -2,7 +2,7 @@ package app.ads.prebid;
 
 import android.content.Context;
 
-import variant.NoRefreshRewarded;
+import adagio.NoRefreshRewarded;
 
 import org.prebid.mobile.api.rendering.CustomRewardedAdUnit;
 

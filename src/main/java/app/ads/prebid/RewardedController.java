@@ -1,13 +1,13 @@
 package app.ads.prebid;
 
 import core.AdController;
-import evdador.AdConfig2;
-import variant.NoRefreshRewarded;
+import model.AdConfig;
+import adagio.NoRefreshRewarded;
 
 public final class RewardedController extends AdController {
     public final PrebidRewardedAd rewardedHolder;
 
-    public RewardedController(PrebidRewardedAd holder, String id , AdConfig2 config) {
+    public RewardedController(PrebidRewardedAd holder, String id , AdConfig config) {
         super(id,config);
         this.rewardedHolder = holder;
     }

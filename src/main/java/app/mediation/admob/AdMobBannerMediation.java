@@ -11,8 +11,8 @@ import java.util.Set;
 import org.prebid.mobile.admob.AdMobMediationBannerUtils;
 import org.prebid.mobile.rendering.bidding.data.bid.BidResponse;
 
-import u.AdController;
-import u.Logger;
+import core.AdController;
+import util.Logger;
 
 public final class AdMobBannerMediation extends AdMobMediationBannerUtils {
     public final AdMobBannerHost host;

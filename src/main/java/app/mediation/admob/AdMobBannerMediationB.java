@@ -11,13 +11,14 @@ import java.util.Set;
 import org.prebid.mobile.admob.AdMobMediationBannerUtils;
 import org.prebid.mobile.rendering.bidding.data.bid.BidResponse;
 
-import u.AdController;
-import u.Logger;
+import admob.AdMobFullScreenBannerHost;
+import core.AdController;
+import util.Logger;
 
 public final class AdMobBannerMediationB extends AdMobMediationBannerUtils {
-    public final AdMobBannerHostB host;
+    public final AdMobFullScreenBannerHost host;
 
-    public AdMobBannerMediationB(Bundle bundle, AdMobBannerHostB host, AdView adView) {
+    public AdMobBannerMediationB(Bundle bundle, AdMobFullScreenBannerHost host, AdView adView) {
         super(bundle, adView);
         this.host = host;
     }

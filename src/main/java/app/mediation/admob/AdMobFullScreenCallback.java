@@ -6,7 +6,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 import io.weldero.mobile.ads.base.AdRequest;
 
-import x.AdEvent;
+import event.AdEvent2;
 
 public final class AdMobFullScreenCallback extends FullScreenContentCallback {
     public final Context context;
@@ -39,6 +39,6 @@ public final class AdMobFullScreenCallback extends FullScreenContentCallback {
     public void onAdClicked() {
         super.onAdClicked();
 
-        host.trackEvent(AdEvent.Click, null);
+        host.sendEvent(AdEvent2.Click, null);
     }
 }

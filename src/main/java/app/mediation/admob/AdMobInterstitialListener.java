@@ -6,17 +6,18 @@ import com.google.android.gms.ads.AdView;
 
 import io.weldero.mobile.ads.base.AdRequest;
 
-import u.AdEventListener;
+import admob.AdMobFullScreenBannerHost;
+import core.AdEventListener;
 
 /**
- * Forwards show, dismiss and destroy events for one request to an AdMobBannerHostB.
+ * Forwards show, dismiss and destroy events for one request to an AdMobFullScreenBannerHost.
  */
 public final class AdMobInterstitialListener implements AdEventListener {
     public final AdRequest request;
-    public final AdMobBannerHostB owner;
+    public final AdMobFullScreenBannerHost owner;
     public final Context context;
 
-    public AdMobInterstitialListener(AdMobBannerHostB owner,
+    public AdMobInterstitialListener(AdMobFullScreenBannerHost owner,
                                      AdRequest request,
                                      Context context) {
         this.owner = owner;

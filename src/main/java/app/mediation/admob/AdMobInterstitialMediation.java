@@ -5,8 +5,8 @@ import android.os.Bundle;
 import org.prebid.mobile.admob.AdMobMediationInterstitialUtils;
 import org.prebid.mobile.rendering.bidding.data.bid.BidResponse;
 
-import u.AdController;
-import u.Logger;
+import core.AdController;
+import util.Logger;
 
 public final class AdMobInterstitialMediation extends AdMobMediationInterstitialUtils {
     public final AdMobInterstitialHost host;

@@ -9,8 +9,8 @@ import java.util.Set;
 import org.prebid.mobile.admob.AdMobMediationRewardedUtils;
 import org.prebid.mobile.rendering.bidding.data.bid.BidResponse;
 
-import u.AdController;
-import u.Logger;
+import core.AdController;
+import util.Logger;
 
 public final class AdMobRewardedMediation extends AdMobMediationRewardedUtils {
     public final AdMobRewardedHost host;

@@ -1,6 +1,6 @@
 package app.mediation.admob;
 
-import u.Logger;
+import util.Logger;
 
 /**
  * Tag and text are joined with no separator; a null tag throws.

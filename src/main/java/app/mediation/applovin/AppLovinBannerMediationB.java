@@ -9,13 +9,14 @@ import java.util.Set;
 
 import org.prebid.mobile.rendering.bidding.data.bid.BidResponse;
 
-import u.AdController;
-import u.Logger;
+import applovin.AppLovinFullScreenBannerHost;
+import core.AdController;
+import util.Logger;
 
 public final class AppLovinBannerMediationB extends MaxMediationBannerUtils {
-    public final AppLovinBannerHostB host;
+    public final AppLovinFullScreenBannerHost host;
 
-    public AppLovinBannerMediationB(AppLovinBannerHostB host, MaxAdView maxAdView) {
+    public AppLovinBannerMediationB(AppLovinFullScreenBannerHost host, MaxAdView maxAdView) {
         super(maxAdView);
         this.host = host;
     }

@@ -4,18 +4,19 @@ import android.content.Context;
 
 import io.weldero.mobile.ads.base.AdRequest;
 
-import u.AdEventListener;
+import applovin.AppLovinFullScreenBannerHost;
+import core.AdEventListener;
 
 /**
- * Forwards show, dismiss and destroy events for one request to an AppLovinBannerHostB. No view is
+ * Forwards show, dismiss and destroy events for one request to an AppLovinFullScreenBannerHost. No view is
  * paused here.
  */
 public final class AppLovinInterstitialListener implements AdEventListener {
     public final AdRequest request;
     public final Context context;
-    public final AppLovinBannerHostB host;
+    public final AppLovinFullScreenBannerHost host;
 
-    public AppLovinInterstitialListener(AppLovinBannerHostB host,
+    public AppLovinInterstitialListener(AppLovinFullScreenBannerHost host,
                                         AdRequest request,
                                         Context context) {
         this.host = host;

@@ -9,8 +9,8 @@ import java.util.Set;
 
 import org.prebid.mobile.rendering.bidding.data.bid.BidResponse;
 
-import u.AdController;
-import u.Logger;
+import core.AdController;
+import util.Logger;
 
 public final class AppLovinInterstitialMediation extends MaxMediationInterstitialUtils {
     public final AppLovinInterstitialHost host;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import io.weldero.mobile.ads.base.AdRequest;
 
-import u.AdEventListener;
+import core.AdEventListener;
 
 /**
  * Forwards show, dismiss and destroy events for one request to an AppLovinNativeHost.

@@ -18,10 +18,20 @@ abstract class BannerBaseAd(
 ) : AdsGlobals(id, adCode, appKeyId, timeDelay, loadTimeout, expireTime) {
 
     /**
-     * A Full banner is loaded for a full-screen show rather than into the request's view.
+     * The host a Full banner is loaded and shown through, or null where the network has none.
      */
-    open fun loadFullScreen(request: AdRequest) {
-        TODO("Prebid helper: load for a full-screen show")
+    protected open fun fullScreenHost(): AdsGlobals? = null
+
+    /**
+     * A Full banner is loaded for a full-screen show rather than into the request's view: the
+     * full-screen host loads it and reports to this host's loader, which keeps it for the show; a
+     * load for showing shows it at once.
+     */
+    open fun loadFullScreen(request: AdRequest, isToShow: Boolean = false) {
+        val host = fullScreenHost() ?: return onLoadFailed(request)
+        host.reportListener = reportListener
+        host.evdaDorLoader = evdaDorLoader
+        host.load(request, isToShow)
     }
 
     companion object {

@@ -67,6 +67,10 @@ object WeldeRoAd {
     var sdkVersion = ""
     var appVersion = ""
     var device = "mobile"
+    /**
+     * Where ad-unit configs are fetched from; point it at another config server before init.
+     */
+    var configUrl = "https://cdn.adserver.example/v2/ad-unit-configs/"
 
     val requestCallback: RequestCallback = RequestCallback(this)
 
@@ -239,11 +243,11 @@ object WeldeRoAd {
             }
             // The skip parameter is appended only when non-empty, so no stray "&" is sent.
             val skipParam = if (skipConfigs.length == 0) "" else "&$skipConfigs"
-            val str = "https://cdn.adserver.example/v2/ad-unit-configs/?adUnitId=$adUnitId&location=$userLocation&platForm=Android&appVersion=${ad.appVersion}&device=$deviceType$skipParam&adFormat=$format&testAds=${Logger.testMode}"
+            val str = "${ad.configUrl}?adUnitId=$adUnitId&location=$userLocation&platForm=Android&appVersion=${ad.appVersion}&device=$deviceType$skipParam&adFormat=$format&testAds=${Logger.testMode}"
             str
         } else {
             val skipParam = if (skipConfigs.length == 0) "" else "&$skipConfigs"
-            val str2 = "https://cdn.adserver.example/v2/ad-unit-configs/?adUnitId=$adUnitId&location=$userLocation&platForm=Android&appVersion=${ad.appVersion}&device=$deviceType$skipParam"
+            val str2 = "${ad.configUrl}?adUnitId=$adUnitId&location=$userLocation&platForm=Android&appVersion=${ad.appVersion}&device=$deviceType$skipParam"
             str2
         }
         Logger.log("request : $url")

@@ -6,7 +6,7 @@ import org.prebid.mobile.api.rendering.models.openrtb.bidRequests.VideoORTB26
 import org.prebid.mobile.rendering.networking.parameters.AdRequestInput
 import org.prebid.mobile.rendering.networking.parameters.ParameterBuilder
 import u.DeviceTier
-import u.Logger
+import util.Logger
 import u.ScreenSizeUtils
 
 /**

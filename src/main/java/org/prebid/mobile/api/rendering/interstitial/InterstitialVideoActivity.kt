@@ -13,7 +13,7 @@ import org.prebid.mobile.LogUtil
 import org.prebid.mobile.configuration.AdUnitConfiguration
 import org.prebid.mobile.rendering.interstitial.DialogEventListener
 import org.prebid.mobile.rendering.views.interstitial.InterstitialManager
-import u.Logger
+import util.Logger
 
 /**
  * Full-screen host for a CustomInterstitialVideo. Its inputs come from the companion's static

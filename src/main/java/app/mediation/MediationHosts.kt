@@ -1,0 +1,120 @@
+package app.mediation
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import core.AdEventListener
+import core.AdsGlobals
+import evdador.AdNetwork
+import io.weldero.mobile.ads.base.AdRequest
+import io.weldero.mobile.ads.interfaces.InitAdListener
+import io.weldero.mobile.ads.model.ErrorCode
+import model.AdConfig
+import org.prebid.mobile.configuration.AdUnitConfiguration
+import org.prebid.mobile.rendering.bidding.data.bid.BidResponse
+import org.prebid.mobile.rendering.networking.ResponseHandler
+import org.prebid.mobile.rendering.networking.modelcontrollers.BidRequester
+import org.prebid.mobile.rendering.networking.parameters.AdRequestInput
+import util.AdLoader
+import util.FullScreenLauncher
+import util.Logger
+
+/**
+ * The AdMob and AppLovin hosts' load: turned away by the frequency cap, answered by a ready ad, or
+ * the network started and start called, within the host's load timeout.
+ */
+internal fun AdsGlobals.loadThrough(network: AdNetwork, request: AdRequest, isToShow: Boolean, start: () -> Unit) {
+    if (!isEnabled) {
+        handleLoad(request, autoLoad = false)
+    } else if (isReady) {
+        handleLoad(isToShow, request, true)
+    } else {
+        AdLoader.loadAd(request.context, network, appKeyId, object : InitAdListener {
+            override fun onDone() {
+                if (timeoutMillis > 0) startLoadTimeout(timeoutMillis, request)
+                start()
+            }
+
+            override fun onError(code: ErrorCode) = onLoadFailed(request)
+        })
+    }
+}
+
+/**
+ * The network's answer to a load; one that comes after the load timed out is dropped.
+ */
+internal fun AdsGlobals.loaded(request: AdRequest, isToShow: Boolean) {
+    if (timeoutMillis <= 0 || pendingRequest === request) handleLoad(isToShow, request, false)
+}
+
+internal fun AdsGlobals.failed(request: AdRequest) {
+    if (timeoutMillis <= 0 || pendingRequest === request) onLoadFailed(request)
+}
+
+/**
+ * Takes the request's show listener; false, with the error reported, when there is nothing to show.
+ */
+internal fun AdsGlobals.canShowAd(request: AdRequest, hasAd: Boolean): Boolean {
+    adShowedListener = request.adShowedListener
+    if (hasAd && isLoaded) return true
+    notifyError(adShowedListener, if (isEnabled) ErrorCode.SHOW_ERROR else ErrorCode.REJECT_BY_FREQUENCY)
+    return false
+}
+
+internal fun AdsGlobals.showInline(request: AdRequest, ad: View) {
+    val container = request.view ?: return notifyError(adShowedListener, ErrorCode.NO_VIEW_TO_ATTACH)
+    (ad.parent as? ViewGroup)?.removeView(ad)
+    container.removeAllViews()
+    container.addView(ad)
+    onAdShown(request)
+    trackView(request.context, container)
+    refreshView(container, request)
+}
+
+internal fun showFullScreen(request: AdRequest, ad: View, listener: AdEventListener) {
+    (ad.parent as? ViewGroup)?.removeView(ad)
+    val screen = FrameLayout(request.context)
+    screen.addView(ad)
+    FullScreenLauncher.launch(request.context, screen, listener)
+}
+
+/**
+ * The network unit: the config's partner unit for mediation, or else the host's ad code.
+ */
+internal fun AdConfig?.unitId(adCode: String): String = this?.partnerUnitIdMediation ?: adCode
+
+/**
+ * Asks the Prebid auction for a bid on the config's Prebid config id and hands the answer to a
+ * host's mediation utils (response, then the winning bid's keywords) before the network load. A
+ * config without a Prebid id, or a failed auction, loads without a bid.
+ */
+internal fun fetchMediationBid(
+    config: AdConfig?,
+    toExtras: (BidResponse) -> Unit,
+    keywords: (HashMap<String, String>) -> Unit,
+    fullScreen: Boolean = false,
+    rewarded: Boolean = false,
+    load: () -> Unit
+) {
+    val configId = config?.configId
+    if (configId.isNullOrEmpty()) return load()
+    val unit = AdUnitConfiguration()
+    unit.configId = configId
+    unit.isInterstitial = fullScreen
+    unit.isRewarded = rewarded
+    unit.setPrimaryAdServer(true)
+    val handler = object : ResponseHandler {
+        override fun onResponse(response: String) {
+            val bid = BidResponse(response, unit)
+            toExtras(bid)
+            keywords(HashMap(bid.winningBid?.targeting ?: emptyMap()))
+            load()
+        }
+
+        override fun onError(message: String) {
+            Logger.log("mediation bid $configId: $message")
+            load()
+        }
+    }
+    object : BidRequester(unit, AdRequestInput(), handler) {}.startAdRequest()
+}

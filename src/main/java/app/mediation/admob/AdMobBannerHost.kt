@@ -1,0 +1,55 @@
+package app.mediation.admob
+
+import admob.AdMobFullScreenBannerHost
+import app.mediation.canShowAd
+import app.mediation.showInline
+import com.google.android.gms.ads.AdView
+import core.AdController
+import io.weldero.mobile.ads.base.AdRequest
+import io.weldero.mobile.ads.base.BannerAdRequest
+import io.weldero.mobile.ads.base.BannerBaseAd
+import model.AdConfig
+import util.AdRequestUtils
+
+/**
+ * An AdMob (Adx) banner in the request's view, bid on through Prebid mediation; a Full banner is
+ * loaded and shown full screen by AdMobFullScreenBannerHost.
+ */
+class AdMobBannerHost(
+    unit: String,
+    adKey: String,
+    app: String,
+    timeDelay: Long,
+    loadTimeout: Long,
+    expireTime: Long,
+    private val extraArguments: AdConfig?
+) : BannerBaseAd(unit, adKey, app, timeDelay, loadTimeout, expireTime) {
+    @JvmField
+    val adController = AdController(adKey, extraArguments)
+    @JvmField
+    var adView: AdView? = null
+
+    override fun fullScreenHost() =
+        AdMobFullScreenBannerHost(id, getAdCode(), appKeyId, timeDelay, timeoutMillis, expireTime, extraArguments)
+
+    override fun load(request: AdRequest, isToShow: Boolean) {
+        val tag = AdRequestUtils.getAdTag(request)
+        if (tag == BannerAdRequest.AdTag.Full) return loadFullScreen(request, isToShow)
+        request.view?.let { prepareView(request.context, it, appKeyId, getAdCode(), tag) }
+        loadAdMobBanner(request, isToShow, extraArguments) { extras, view ->
+            adView = view
+            AdMobBannerMediation(extras, this, view)
+        }
+    }
+
+    override fun show(request: AdRequest) {
+        val view = adView
+        if (canShowAd(request, view != null)) showInline(request, view!!)
+    }
+
+    override fun destroy() {
+        super.destroy()
+        adView?.destroy()
+        adView = null
+    }
+}

@@ -1,0 +1,69 @@
+package app.mediation.admob
+
+import android.app.Activity
+import android.os.Bundle
+import app.mediation.canShowAd
+import app.mediation.failed
+import app.mediation.fetchMediationBid
+import app.mediation.loadThrough
+import app.mediation.loaded
+import app.mediation.unitId
+import com.google.android.gms.ads.AdLoadCallback
+import com.google.android.gms.ads.AdRequest as AdMobRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import core.AdController
+import core.AdsGlobals
+import evdador.AdNetwork
+import io.weldero.mobile.ads.base.AdRequest
+import model.AdConfig
+
+/**
+ * An AdMob (Adx) interstitial, bid on through Prebid mediation and shown by the SDK over the
+ * request's activity.
+ */
+open class AdMobInterstitialHost(
+    unit: String,
+    adKey: String,
+    app: String,
+    timeDelay: Long,
+    loadTimeout: Long,
+    expireTime: Long,
+    private val extraArguments: AdConfig?
+) : AdsGlobals(unit, adKey, app, timeDelay, loadTimeout, expireTime) {
+    @JvmField
+    val adController = AdController(adKey, extraArguments)
+    @JvmField
+    var interstitialAd: InterstitialAd? = null
+
+    override fun load(request: AdRequest, isToShow: Boolean) = loadThrough(AdNetwork.Adx, request, isToShow) {
+        val utils = AdMobInterstitialMediation(Bundle(), this)
+        fetchMediationBid(extraArguments, utils::setResponseToLocalExtras, utils::handleKeywordsUpdate, fullScreen = true) {
+            InterstitialAd.load(request.context, extraArguments.unitId(getAdCode()), AdMobRequest.Builder().build(),
+                object : AdLoadCallback<InterstitialAd>() {
+                    override fun onAdLoaded(ad: InterstitialAd) {
+                        interstitialAd = ad
+                        loaded(request, isToShow)
+                    }
+
+                    override fun onAdFailedToLoad(error: LoadAdError) = failed(request)
+                })
+        }
+    }
+
+    /**
+     * The SDK shows the ad over an activity, so the request's context must be one.
+     */
+    override fun show(request: AdRequest) {
+        val ad = interstitialAd
+        val activity = request.context as? Activity
+        if (!canShowAd(request, ad != null && activity != null)) return
+        ad!!.fullScreenContentCallback = AdMobFullScreenCallback(this, request, activity)
+        ad.show(activity!!)
+    }
+
+    override fun destroy() {
+        super.destroy()
+        interstitialAd = null
+    }
+}

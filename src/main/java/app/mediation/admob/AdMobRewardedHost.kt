@@ -1,0 +1,79 @@
+package app.mediation.admob
+
+import android.app.Activity
+import android.os.Bundle
+import app.mediation.canShowAd
+import app.mediation.failed
+import app.mediation.fetchMediationBid
+import app.mediation.loadThrough
+import app.mediation.loaded
+import app.mediation.unitId
+import com.google.android.gms.ads.AdLoadCallback
+import com.google.android.gms.ads.AdRequest as AdMobRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.rewarded.RewardedAd
+import core.AdController
+import core.RewardedBaseAd
+import evdador.AdNetwork
+import event.AdEvent2
+import io.weldero.mobile.ads.base.AdRequest
+import model.AdConfig
+
+/**
+ * An AdMob (Adx) rewarded ad, bid on through Prebid mediation and shown by the SDK over the
+ * request's activity.
+ */
+class AdMobRewardedHost(
+    unit: String,
+    adKey: String,
+    app: String,
+    timeDelay: Long,
+    loadTimeout: Long,
+    expireTime: Long,
+    private val extraArguments: AdConfig?
+) : RewardedBaseAd(unit, adKey, app, timeDelay, loadTimeout, expireTime) {
+    @JvmField
+    val adController = AdController(adKey, extraArguments)
+    private var rewardedAd: RewardedAd? = null
+
+    override fun load(request: AdRequest, isToShow: Boolean) = loadThrough(AdNetwork.Adx, request, isToShow) {
+        val utils = AdMobRewardedMediation(Bundle(), this)
+        fetchMediationBid(extraArguments, utils::setResponseToLocalExtras, utils::handleKeywordsUpdate, true, true) {
+            RewardedAd.load(request.context, extraArguments.unitId(getAdCode()), AdMobRequest.Builder().build(),
+                object : AdLoadCallback<RewardedAd>() {
+                    override fun onAdLoaded(ad: RewardedAd) {
+                        rewardedAd = ad
+                        loaded(request, isToShow)
+                    }
+
+                    override fun onAdFailedToLoad(error: LoadAdError) = failed(request)
+                })
+        }
+    }
+
+    override fun show(request: AdRequest) {
+        val ad = rewardedAd
+        val activity = request.context as? Activity
+        if (!canShowAd(request, ad != null && activity != null)) return
+        ad!!.fullScreenContentCallback = object : FullScreenContentCallback() {
+            override fun onAdShowedFullScreenContent() {
+                onAdShown(request)
+                afterAdShown(activity!!)
+            }
+
+            override fun onAdDismissedFullScreenContent() {
+                rewardedAd = null
+                onAdClosed(request)
+            }
+
+            override fun onAdClicked() = sendEvent(AdEvent2.Click, null)
+        }
+        ad.show(activity!!)
+    }
+
+    override fun destroy() {
+        super.destroy()
+        rewardedAd = null
+    }
+}

@@ -1,0 +1,67 @@
+package app.mediation.applovin
+
+import app.mediation.failed
+import app.mediation.fetchMediationBid
+import app.mediation.loadThrough
+import app.mediation.loaded
+import app.mediation.unitId
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdListener
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.adapters.prebid.utils.MaxMediationBannerUtils
+import com.applovin.mediation.ads.MaxAdView
+import com.applovin.mediation.nativeAds.MaxNativeAdListener
+import com.applovin.mediation.nativeAds.MaxNativeAdLoader
+import com.applovin.mediation.nativeAds.MaxNativeAdView
+import core.AdsGlobals
+import evdador.AdNetwork
+import event.AdEvent2
+import io.weldero.mobile.ads.base.AdRequest
+import model.AdConfig
+
+/**
+ * A MAX ad's load outcome, clicks and, for a full-screen ad shown by the SDK, its show and close.
+ */
+internal fun AdsGlobals.maxListener(request: AdRequest, isToShow: Boolean) = object : MaxAdListener {
+    override fun onAdLoaded(ad: MaxAd) = loaded(request, isToShow)
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) = failed(request)
+    override fun onAdDisplayed(ad: MaxAd) {
+        onAdShown(request)
+        afterAdShown(request.context)
+    }
+
+    override fun onAdHidden(ad: MaxAd) = onAdClosed(request)
+    override fun onAdClicked(ad: MaxAd) = sendEvent(AdEvent2.Click, null)
+}
+
+/**
+ * Loads a MAX banner of the config's unit: mediation builds the host's mediation utils for the new
+ * view, which take the Prebid bid before the view loads.
+ */
+internal fun AdsGlobals.loadMaxBanner(
+    request: AdRequest,
+    isToShow: Boolean,
+    config: AdConfig?,
+    mediation: (MaxAdView) -> MaxMediationBannerUtils
+) = loadThrough(AdNetwork.AppLovin, request, isToShow) {
+    val view = MaxAdView(config.unitId(getAdCode()), request.context)
+    view.setListener(maxListener(request, isToShow))
+    val utils = mediation(view)
+    fetchMediationBid(config, utils::setResponseToLocalExtras, utils::handleKeywordsUpdate) { view.loadAd() }
+}
+
+internal fun AdsGlobals.loadMaxNative(request: AdRequest, isToShow: Boolean, config: AdConfig?, onAd: (MaxNativeAdView) -> Unit) =
+    loadThrough(AdNetwork.AppLovin, request, isToShow) {
+        val loader = MaxNativeAdLoader(config.unitId(getAdCode()), request.context)
+        loader.setNativeAdListener(object : MaxNativeAdListener() {
+            override fun onNativeAdLoaded(view: MaxNativeAdView?, ad: MaxAd) {
+                if (view == null) return failed(request)
+                onAd(view)
+                loaded(request, isToShow)
+            }
+
+            override fun onNativeAdLoadFailed(adUnitId: String, error: MaxError) = failed(request)
+            override fun onNativeAdClicked(ad: MaxAd) = sendEvent(AdEvent2.Click, null)
+        })
+        loader.loadAd()
+    }

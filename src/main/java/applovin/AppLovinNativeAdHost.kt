@@ -1,0 +1,37 @@
+package applovin
+
+import app.mediation.applovin.loadMaxNative
+import app.mediation.canShowAd
+import app.mediation.showInline
+import com.applovin.mediation.nativeAds.MaxNativeAdView
+import core.NativeAdBase
+import io.weldero.mobile.ads.base.AdRequest
+import model.AdConfig
+
+/**
+ * An AppLovin MAX native ad in the request's view.
+ */
+class AppLovinNativeAdHost(
+    unit: String,
+    adKey: String,
+    app: String,
+    timeDelay: Long,
+    loadTimeout: Long,
+    expireTime: Long,
+    private val extraArguments: AdConfig?
+) : NativeAdBase(unit, adKey, app, timeDelay, loadTimeout, expireTime) {
+    private var nativeView: MaxNativeAdView? = null
+
+    override fun load(request: AdRequest, isToShow: Boolean) =
+        loadMaxNative(request, isToShow, extraArguments) { nativeView = it }
+
+    override fun show(request: AdRequest) {
+        val view = nativeView
+        if (canShowAd(request, view != null)) showInline(request, view!!)
+    }
+
+    override fun destroy() {
+        super.destroy()
+        nativeView = null
+    }
+}

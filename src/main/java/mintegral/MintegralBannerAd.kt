@@ -1,0 +1,91 @@
+package mintegral
+
+import com.mbridge.msdk.out.BannerAdListener
+import com.mbridge.msdk.out.MBBannerView
+import event.AdEvent2
+import io.weldero.mobile.ads.base.AdRequest
+import io.weldero.mobile.ads.base.BannerBaseAd
+import io.weldero.mobile.ads.interfaces.InitAdListener
+import io.weldero.mobile.ads.model.ErrorCode
+import evdador.AdNetwork
+import util.AdLoader
+import util.AdRequestUtils
+import util.AdUnitConfig
+
+/**
+ * One Mintegral banner view, loaded for the unit and shown in the request's view.
+ */
+class MintegralBannerAd(
+    id: String,
+    adCode: String,
+    appKeyId: String,
+    timeDelay: Long,
+    loadTimeout: Long,
+    expireTime: Long
+) : BannerBaseAd(id, adCode, appKeyId, timeDelay, loadTimeout, expireTime) {
+
+    var bannerView: MBBannerView? = null
+
+    override val isReady: Boolean
+        get() = bannerView != null && super.isReady
+
+    override val adName: String
+        get() = AdRequestUtils.adName("MintegralBanner")
+
+    override fun load(request: AdRequest, isToShow: Boolean) {
+        if (!isEnabled) {
+            handleLoad(request, autoLoad = false)
+        } else if (isReady) {
+            handleLoad(isToShow, request, true)
+        } else {
+            AdLoader.loadAd(request.context, AdNetwork.Mintegral, appKeyId, object : InitAdListener {
+                override fun onDone() {
+                    bannerView = loadBanner(this@MintegralBannerAd, request, isToShow)
+                }
+
+                override fun onError(code: ErrorCode) = onLoadFailed(request)
+            })
+        }
+    }
+
+    override fun show(request: AdRequest) {
+        adShowedListener = request.adShowedListener
+        val banner = bannerView
+        if (!isLoaded || banner == null) {
+            notifyError(adShowedListener, if (isEnabled) ErrorCode.SHOW_ERROR else ErrorCode.REJECT_BY_FREQUENCY)
+            return
+        }
+        val container = request.view ?: return notifyError(adShowedListener, ErrorCode.NO_VIEW_TO_ATTACH)
+        container.removeAllViews()
+        container.addView(banner)
+        onAdShown(request)
+        trackView(request.context, container)
+        refreshView(container, request)
+    }
+
+    override fun destroy() {
+        super.destroy()
+        bannerView?.release()
+        bannerView = null
+    }
+
+    companion object {
+        /**
+         * Creates the banner view of the ad's unit and loads it; the load is reported to the ad,
+         * and clicks on the view as its clicks.
+         */
+        internal fun loadBanner(ad: core.AdsGlobals, request: AdRequest, isToShow: Boolean): MBBannerView {
+            val unit = AdUnitConfig(ad.getAdCode())
+            val view = MBBannerView(request.context)
+            view.init(unit.placementId, unit.adUnitId)
+            view.setBannerAdListener(object : BannerAdListener {
+                override fun onLoadSuccess() = ad.handleLoad(isToShow, request, false)
+                override fun onLoadFailed(message: String) = ad.onLoadFailed(request)
+                override fun onClick() = ad.sendEvent(AdEvent2.Click, null)
+            })
+            view.load()
+            ad.sendEvent(AdEvent2.Pa_Requests, null)
+            return view
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package org.prebid.mobile.api.eventhandlers
+
+import android.app.Activity
+
+/**
+ * The ad-server step of a rewarded unit; it decides as the interstitial one does.
+ */
+open class CustomGamRewardedEventHandler(activity: Activity, gamAdUnitId: String) :
+    CustomGamInterstitialEventHandler(activity, gamAdUnitId)

@@ -1,0 +1,16 @@
+package org.prebid.mobile.api.rendering
+
+import org.prebid.mobile.api.exceptions.AdException
+
+/**
+ * Hears a banner view: a(view) when it has loaded an ad, then failures, clicks and closing.
+ */
+interface BannerViewCustomMuteListener {
+    fun a(bannerView: BannerViewCustomMute)
+
+    fun onAdFailed(exception: AdException)
+
+    fun onAdClicked()
+
+    fun onAdClosed()
+}

@@ -1,0 +1,22 @@
+// Stand-in for Google Mobile Ads' InterstitialAd: loads a placeholder for a non-empty unit and
+// shows it over the given activity.
+package com.google.android.gms.ads.interstitial
+
+import android.app.Activity
+import android.content.Context
+import com.google.android.gms.ads.AdLoadCallback
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.Placeholders
+
+class InterstitialAd private constructor() {
+    var fullScreenContentCallback: FullScreenContentCallback? = null
+
+    fun show(activity: Activity) = Placeholders.present(activity, "AdMob interstitial ad") { fullScreenContentCallback }
+
+    companion object {
+        @JvmStatic
+        fun load(context: Context, adUnitId: String, request: AdRequest, callback: AdLoadCallback<InterstitialAd>) =
+            Placeholders.fill(adUnitId, { callback.onAdLoaded(InterstitialAd()) }, callback::onAdFailedToLoad)
+    }
+}
