@@ -28,9 +28,9 @@ class ConfigResponseCallback(private val adUnitId: String, skipList: MutableList
      * none for no answer or a bad one.
      */
     internal fun parse(body: String?): List<EvdaDorLoader> = try {
-        val answer = JSONObject(body ?: "{}")
-        val units = answer.optJSONArray("partnerUnits")
-        List(units?.length() ?: 0) { loader(AdFormat.valueOf(answer.getString("adFormat")), units!!.getJSONObject(it)) }
+        val answer = JSONObject(body ?: return emptyList())
+        val units = answer.optJSONArray("partnerUnits") ?: return emptyList()
+        List(units.length()) { loader(AdFormat.valueOf(answer.getString("adFormat")), units.getJSONObject(it)) }
     } catch (e: JSONException) {
         Logger.log("bad config for $adUnitId: $e")
         emptyList()

@@ -82,5 +82,6 @@ class Example {
         runMainThread()
         WeldeRoAd.requestCallback.show("home_banner", request("banner", frame))
         println("banner view: " + (frame.getChildAt(0) as? TextView)?.text)
+        frame.getChildAt(0).performClick()
     }
 }

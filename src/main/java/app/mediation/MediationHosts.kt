@@ -1,5 +1,6 @@
 package app.mediation
 
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -10,11 +11,11 @@ import io.weldero.mobile.ads.base.AdRequest
 import io.weldero.mobile.ads.interfaces.InitAdListener
 import io.weldero.mobile.ads.model.ErrorCode
 import model.AdConfig
+import org.prebid.mobile.api.exceptions.AdException
 import org.prebid.mobile.configuration.AdUnitConfiguration
+import org.prebid.mobile.custom.core.CustomBidLoader
 import org.prebid.mobile.rendering.bidding.data.bid.BidResponse
-import org.prebid.mobile.rendering.networking.ResponseHandler
-import org.prebid.mobile.rendering.networking.modelcontrollers.BidRequester
-import org.prebid.mobile.rendering.networking.parameters.AdRequestInput
+import org.prebid.mobile.rendering.bidding.listeners.BidRequesterListener
 import util.AdLoader
 import util.FullScreenLauncher
 import util.Logger
@@ -84,11 +85,12 @@ internal fun showFullScreen(request: AdRequest, ad: View, listener: AdEventListe
 internal fun AdConfig?.unitId(adCode: String): String = this?.partnerUnitIdMediation ?: adCode
 
 /**
- * Asks the Prebid auction for a bid on the config's Prebid config id and hands the answer to a
- * host's mediation utils (response, then the winning bid's keywords) before the network load. A
- * config without a Prebid id, or a failed auction, loads without a bid.
+ * Asks the Prebid auction (through the SDK's bid loader) for a bid on the config's Prebid config id
+ * and hands the answer to a host's mediation utils (response, then the winning bid's keywords)
+ * before the network load. A config without a Prebid id, or no bid, loads without one.
  */
 internal fun fetchMediationBid(
+    context: Context,
     config: AdConfig?,
     toExtras: (BidResponse) -> Unit,
     keywords: (HashMap<String, String>) -> Unit,
@@ -103,18 +105,16 @@ internal fun fetchMediationBid(
     unit.isInterstitial = fullScreen
     unit.isRewarded = rewarded
     unit.setPrimaryAdServer(true)
-    val handler = object : ResponseHandler {
-        override fun onResponse(response: String) {
-            val bid = BidResponse(response, unit)
-            toExtras(bid)
-            keywords(HashMap(bid.winningBid?.targeting ?: emptyMap()))
+    CustomBidLoader(context, unit, object : BidRequesterListener {
+        override fun onFetchCompleted(response: BidResponse) {
+            toExtras(response)
+            keywords(HashMap(response.winningBid?.targeting ?: emptyMap()))
             load()
         }
 
-        override fun onError(message: String) {
-            Logger.log("mediation bid $configId: $message")
+        override fun onError(exception: AdException) {
+            Logger.log("mediation bid $configId: ${exception.message}")
             load()
         }
-    }
-    object : BidRequester(unit, AdRequestInput(), handler) {}.startAdRequest()
+    }).c()
 }

@@ -7,7 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 
-class MBNativeHandler(private val properties: Map<String, Any>, private val context: Context) {
+class MBNativeHandler(private val properties: Map<String, Any>, context: Context) {
     private var listener: NativeListener.NativeAdListener? = null
 
     fun setAdListener(listener: NativeListener.NativeAdListener) {

@@ -46,7 +46,7 @@ internal fun AdsGlobals.loadAdMobBanner(
     view.adUnitId = config.unitId(getAdCode())
     view.adListener = adMobListener(request, isToShow)
     val utils = mediation(Bundle(), view)
-    fetchMediationBid(config, utils::setResponseToLocalExtras, utils::handleKeywordsUpdate) {
+    fetchMediationBid(request.context, config, utils::setResponseToLocalExtras, utils::handleKeywordsUpdate) {
         view.loadAd(AdMobRequest.Builder().build())
     }
 }

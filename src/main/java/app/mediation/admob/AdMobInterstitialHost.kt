@@ -38,7 +38,7 @@ open class AdMobInterstitialHost(
 
     override fun load(request: AdRequest, isToShow: Boolean) = loadThrough(AdNetwork.Adx, request, isToShow) {
         val utils = AdMobInterstitialMediation(Bundle(), this)
-        fetchMediationBid(extraArguments, utils::setResponseToLocalExtras, utils::handleKeywordsUpdate, fullScreen = true) {
+        fetchMediationBid(request.context, extraArguments, utils::setResponseToLocalExtras, utils::handleKeywordsUpdate, fullScreen = true) {
             InterstitialAd.load(request.context, extraArguments.unitId(getAdCode()), AdMobRequest.Builder().build(),
                 object : AdLoadCallback<InterstitialAd>() {
                     override fun onAdLoaded(ad: InterstitialAd) {

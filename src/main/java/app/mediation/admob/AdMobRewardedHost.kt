@@ -39,7 +39,7 @@ class AdMobRewardedHost(
 
     override fun load(request: AdRequest, isToShow: Boolean) = loadThrough(AdNetwork.Adx, request, isToShow) {
         val utils = AdMobRewardedMediation(Bundle(), this)
-        fetchMediationBid(extraArguments, utils::setResponseToLocalExtras, utils::handleKeywordsUpdate, true, true) {
+        fetchMediationBid(request.context, extraArguments, utils::setResponseToLocalExtras, utils::handleKeywordsUpdate, true, true) {
             RewardedAd.load(request.context, extraArguments.unitId(getAdCode()), AdMobRequest.Builder().build(),
                 object : AdLoadCallback<RewardedAd>() {
                     override fun onAdLoaded(ad: RewardedAd) {

@@ -47,7 +47,7 @@ internal fun AdsGlobals.loadMaxBanner(
     val view = MaxAdView(config.unitId(getAdCode()), request.context)
     view.setListener(maxListener(request, isToShow))
     val utils = mediation(view)
-    fetchMediationBid(config, utils::setResponseToLocalExtras, utils::handleKeywordsUpdate) { view.loadAd() }
+    fetchMediationBid(request.context, config, utils::setResponseToLocalExtras, utils::handleKeywordsUpdate) { view.loadAd() }
 }
 
 internal fun AdsGlobals.loadMaxNative(request: AdRequest, isToShow: Boolean, config: AdConfig?, onAd: (MaxNativeAdView) -> Unit) =

@@ -35,7 +35,7 @@ open class AppLovinInterstitialHost(
         ad.setListener(maxListener(request, isToShow))
         interstitialAd = ad
         val utils = AppLovinInterstitialMediation(this, ad)
-        fetchMediationBid(extraArguments, utils::setResponseToLocalExtras, utils::handleKeywordsUpdate, fullScreen = true) {
+        fetchMediationBid(request.context, extraArguments, utils::setResponseToLocalExtras, utils::handleKeywordsUpdate, fullScreen = true) {
             ad.loadAd()
         }
     }

@@ -34,7 +34,7 @@ class AppLovinRewardedHost(
         ad.setListener(maxListener(request, isToShow))
         rewardedAd = ad
         val utils = AppLovinRewardedMediation(this, ad)
-        fetchMediationBid(extraArguments, utils::setResponseToLocalExtras, utils::handleKeywordsUpdate, true, true) {
+        fetchMediationBid(request.context, extraArguments, utils::setResponseToLocalExtras, utils::handleKeywordsUpdate, true, true) {
             ad.loadAd()
         }
     }
