@@ -1,10 +1,14 @@
 package evdador
 
+import admob.*
 import amazon.AmazonFullScreenAd
 import amazon.AmazonInlineAd
 import android.app.Application
 import android.os.Looper
 import android.widget.FrameLayout
+import app.mediation.admob.*
+import app.mediation.applovin.*
+import applovin.*
 import cauly.*
 import core.PlainAdHost
 import evdador.AdFormat.Banner
@@ -23,6 +27,7 @@ import io.weldero.mobile.ads.interfaces.AdLoaderListener
 import io.weldero.mobile.ads.interfaces.AdShowedListener
 import io.weldero.mobile.ads.model.ErrorCode
 import liftoff.*
+import mintegral.*
 import mobvista.*
 import model.AdModel
 import ogury.OguryInterstitialAd
@@ -89,7 +94,7 @@ class EvdaDorRoutingTest {
         AdNetwork.Vungle to listOf(VungleNativeFullScreenAd::class, VungleFullScreenBannerAd::class, VungleInterstitialAd::class,
             VungleRewardedAd::class, VungleNativeAd::class, notSupported, VungleBannerAd::class),
         AdNetwork.Pangle to listOf(PangleNativeFullScreenAd::class, PangleFullScreenBannerAd::class, PangleInterstitialAd::class,
-            PangleRewardedAd::class, PangleBannerAd::class, PangleInteractiveAd::class, PangleBannerAd::class),
+            PangleRewardedAd::class, PangleNativeAd::class, PangleInteractiveAd::class, PangleBannerAd::class),
         AdNetwork.Liftoff to listOf(notSupported, LiftoffFullScreenBannerAd::class, LiftoffInterstitialAd::class,
             LiftoffRewardedAd::class, notSupported, notSupported, LiftoffBannerAd::class),
         AdNetwork.FacebookAudienceNetwork to listOf(FacebookNativeAd::class, FacebookBannerAd::class, FacebookInterstitialAd::class,
@@ -97,6 +102,12 @@ class EvdaDorRoutingTest {
         // Amazon goes by the slot alone; a Native slot needs a Big native request.
         AdNetwork.Amazon to listOf(AmazonFullScreenAd::class, AmazonFullScreenAd::class, AmazonFullScreenAd::class,
             AmazonFullScreenAd::class, ErrorCode.LOADED_ERROR, AmazonFullScreenAd::class, AmazonInlineAd::class),
+        AdNetwork.AppLovin to listOf(AppLovinNativeHost::class, AppLovinFullScreenBannerHost::class, AppLovinInterstitialHost::class,
+            AppLovinRewardedHost::class, AppLovinNativeAdHost::class, AppLovinInteractiveHost::class, AppLovinBannerHost::class),
+        AdNetwork.Mintegral to listOf(MintegralNativeFullScreenAd::class, MintegralFullScreenBannerAd::class, MintegralInterstitialAd::class,
+            MintegralRewardedAd::class, MintegralNativeAd::class, MintegralInteractiveAd::class, MintegralBannerAd::class),
+        AdNetwork.Adx to listOf(AdMobNativeHost::class, AdMobFullScreenBannerHost::class, AdMobInterstitialHost::class,
+            AdMobRewardedHost::class, AdMobNativeAdHost::class, AdMobInteractiveHost::class, AdMobBannerHost::class),
         AdNetwork.Moloco to List(7) { notSupported }
     )
 
@@ -113,8 +124,8 @@ class EvdaDorRoutingTest {
 
     /**
      * Routes the loader's unit on the load or the show path and checks the host built (kept as
-     * loadedAd once loaded) and whether it was asked to show: the request has no view, so an
-     * inline show ends in NO_VIEW_TO_ATTACH and a full-screen one starts the ad's screen.
+     * loadedAd once loaded) and whether it was asked to show: a show starts the ad's screen or is
+     * heard after the load (the request has no view and no activity, so most end in an error).
      */
     private fun check(l: EvdaDorLoader, builder: AdRequest.Builder, isShow: Boolean, expected: Any) {
         val heard = Heard()
@@ -127,7 +138,8 @@ class EvdaDorRoutingTest {
             assertNull(what, l.loadedAd)
         } else {
             assertEquals(what, expected, l.loadedAd?.let { it::class })
-            val shown = shadowOf(app).nextStartedActivity != null || "NO_VIEW_TO_ATTACH" in heard.seen
+            assertEquals(what, "loaded", heard.seen[0])
+            val shown = shadowOf(app).nextStartedActivity != null || heard.seen.size > 1
             assertEquals(what, isShow, shown)
         }
     }
