@@ -8,26 +8,26 @@ import evdador.AdNetwork
  * The InMobi hosts: each loads and shows one ad of its unit through PlainAdHost.
  */
 
-/** A InMobi native ad shown full screen in an interstitial slot. */
+/** An InMobi native ad shown full screen in an interstitial slot. */
 class InMobiNativeFullScreenAd(unit: String, adKey: String, app: String, timeDelay: Long, loadTimeout: Long, expireTime: Long) :
     PlainAdHost(unit, adKey, app, timeDelay, loadTimeout, expireTime, AdNetwork.InMobi, Format.NativeFullScreen)
 
-/** A InMobi banner shown full screen in an interstitial slot. */
+/** An InMobi banner shown full screen in an interstitial slot. */
 class InMobiFullScreenBannerAd(unit: String, adKey: String, app: String, timeDelay: Long, loadTimeout: Long, expireTime: Long) :
     PlainAdHost(unit, adKey, app, timeDelay, loadTimeout, expireTime, AdNetwork.InMobi, Format.BannerFullScreen)
 
-/** A InMobi interstitial. */
+/** An InMobi interstitial. */
 class InMobiInterstitialAd(unit: String, adKey: String, app: String, timeDelay: Long, loadTimeout: Long, expireTime: Long) :
     PlainAdHost(unit, adKey, app, timeDelay, loadTimeout, expireTime, AdNetwork.InMobi, Format.Interstitial)
 
-/** A InMobi rewarded ad. */
+/** An InMobi rewarded ad. */
 class InMobiRewardedAd(unit: String, adKey: String, app: String, timeDelay: Long, loadTimeout: Long, expireTime: Long) :
     PlainAdHost(unit, adKey, app, timeDelay, loadTimeout, expireTime, AdNetwork.InMobi, Format.Rewarded)
 
-/** A InMobi native ad, shown in the request's view. */
+/** An InMobi native ad, shown in the request's view. */
 class InMobiNativeAd(unit: String, adKey: String, app: String, timeDelay: Long, loadTimeout: Long, expireTime: Long) :
     PlainAdHost(unit, adKey, app, timeDelay, loadTimeout, expireTime, AdNetwork.InMobi, Format.Native)
 
-/** A InMobi banner, shown in the request's view. */
+/** An InMobi banner, shown in the request's view. */
 class InMobiBannerAd(unit: String, adKey: String, app: String, timeDelay: Long, loadTimeout: Long, expireTime: Long) :
     PlainAdHost(unit, adKey, app, timeDelay, loadTimeout, expireTime, AdNetwork.InMobi, Format.Banner)

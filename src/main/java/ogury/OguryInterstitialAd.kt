@@ -4,10 +4,8 @@ import core.PlainAdHost
 import core.PlainAdHost.Format
 import evdador.AdNetwork
 
-/*
- * The Ogury hosts: each loads and shows one ad of its unit through PlainAdHost.
+/**
+ * An Ogury interstitial, loaded and shown through PlainAdHost: the only Ogury format EvdaDorLoader routes.
  */
-
-/** A Ogury interstitial. */
 class OguryInterstitialAd(unit: String, adKey: String, app: String, timeDelay: Long, loadTimeout: Long, expireTime: Long) :
     PlainAdHost(unit, adKey, app, timeDelay, loadTimeout, expireTime, AdNetwork.OguryBid, Format.Interstitial)
