@@ -15,7 +15,7 @@ import util.AdUnitConfig
 /**
  * One Mintegral banner view, loaded for the unit and shown in the request's view.
  */
-class MintegralBannerAd(
+open class MintegralBannerAd(
     id: String,
     adCode: String,
     appKeyId: String,
@@ -40,7 +40,7 @@ class MintegralBannerAd(
         } else {
             AdLoader.loadAd(request.context, AdNetwork.Mintegral, appKeyId, object : InitAdListener {
                 override fun onDone() {
-                    bannerView = loadBanner(this@MintegralBannerAd, request, isToShow)
+                    bannerView = loadBanner(request, isToShow)
                 }
 
                 override fun onError(code: ErrorCode) = onLoadFailed(request)
@@ -69,23 +69,21 @@ class MintegralBannerAd(
         bannerView = null
     }
 
-    companion object {
-        /**
-         * Creates the banner view of the ad's unit and loads it; the load is reported to the ad,
-         * and clicks on the view as its clicks.
-         */
-        internal fun loadBanner(ad: core.AdsGlobals, request: AdRequest, isToShow: Boolean): MBBannerView {
-            val unit = AdUnitConfig(ad.getAdCode())
-            val view = MBBannerView(request.context)
-            view.init(unit.placementId, unit.adUnitId)
-            view.setBannerAdListener(object : BannerAdListener {
-                override fun onLoadSuccess() = ad.handleLoad(isToShow, request, false)
-                override fun onLoadFailed(message: String) = ad.onLoadFailed(request)
-                override fun onClick() = ad.sendEvent(AdEvent2.Click, null)
-            })
-            view.load()
-            ad.sendEvent(AdEvent2.Pa_Requests, null)
-            return view
-        }
+    /**
+     * Creates the banner view of the unit and loads it; the load is reported to this ad, and clicks
+     * on the view as its clicks.
+     */
+    private fun loadBanner(request: AdRequest, isToShow: Boolean): MBBannerView {
+        val unit = AdUnitConfig(getAdCode())
+        val view = MBBannerView(request.context)
+        view.init(unit.placementId, unit.adUnitId)
+        view.setBannerAdListener(object : BannerAdListener {
+            override fun onLoadSuccess() = handleLoad(isToShow, request, false)
+            override fun onLoadFailed(message: String) = onLoadFailed(request)
+            override fun onClick() = sendEvent(AdEvent2.Click, null)
+        })
+        view.load()
+        sendEvent(AdEvent2.Pa_Requests, null)
+        return view
     }
 }
