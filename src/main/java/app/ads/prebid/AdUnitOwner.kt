@@ -37,6 +37,8 @@ class AdUnitOwner(
         } else {
             if (timeoutMillis > 0L) startLoadTimeout(timeoutMillis, request)
             nativeBid.load(request.context, configId) { ok ->
+                // A load that ends after its timeout fired is dropped.
+                if (timeoutMillis > 0L && pendingRequest == null) return@load
                 if (ok) handleLoad(isToShow, request, false) else onLoadFailed(request)
             }
         }
