@@ -3,6 +3,8 @@ package app.ads.prebid
 import android.content.Context
 import android.view.View
 import core.AdController
+import core.AdsGlobals
+import io.weldero.mobile.ads.base.AdRequest
 import org.prebid.mobile.PrebidNativeAdEventListener
 import org.prebid.mobile.api.exceptions.AdException
 import org.prebid.mobile.configuration.AdUnitConfiguration
@@ -24,7 +26,25 @@ internal class NativeBid(private val controller: AdController) {
     val isLoaded: Boolean
         get() = bid != null
 
-    fun load(context: Context, configId: String, result: (Boolean) -> Unit) {
+    /**
+     * A native host's load: turned away by the frequency cap, answered by a ready bid, or a new bid
+     * asked for within the host's load timeout; a bid that ends after the timeout fired is dropped.
+     */
+    fun load(host: AdsGlobals, request: AdRequest, isToShow: Boolean, autoLoad: Boolean) {
+        if (!host.isEnabled) {
+            host.handleLoad(request, autoLoad)
+        } else if (host.isReady) {
+            host.handleLoad(isToShow, request, true)
+        } else {
+            if (host.timeoutMillis > 0L) host.startLoadTimeout(host.timeoutMillis, request)
+            load(request.context, host.configId) { ok ->
+                if (host.timeoutMillis > 0L && host.pendingRequest == null) return@load
+                if (ok) host.handleLoad(isToShow, request, false) else host.onLoadFailed(request)
+            }
+        }
+    }
+
+    private fun load(context: Context, configId: String, result: (Boolean) -> Unit) {
         val config = AdUnitConfiguration().apply { this.configId = configId }
         loader = CustomBidLoader(context, config, object : BidRequesterListener {
             override fun onFetchCompleted(response: BidResponse) {

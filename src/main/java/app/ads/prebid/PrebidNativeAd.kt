@@ -28,20 +28,8 @@ open class PrebidNativeAd(
     override val isReady: Boolean
         get() = isLoaded && nativeBid.isLoaded
 
-    override fun load(request: AdRequest, isToShow: Boolean) {
-        if (!isEnabled) {
-            handleLoad(request, autoLoad = true)
-        } else if (isReady) {
-            handleLoad(isToShow, request, true)
-        } else {
-            if (timeoutMillis > 0L) startLoadTimeout(timeoutMillis, request)
-            nativeBid.load(request.context, configId) { ok ->
-                // A load that ends after its timeout fired is dropped.
-                if (timeoutMillis > 0L && pendingRequest == null) return@load
-                if (ok) handleLoad(isToShow, request, false) else onLoadFailed(request)
-            }
-        }
-    }
+    override fun load(request: AdRequest, isToShow: Boolean) =
+        nativeBid.load(this, request, isToShow, autoLoad = true)
 
     override fun show(request: AdRequest) {
         adShowedListener = request.adShowedListener
