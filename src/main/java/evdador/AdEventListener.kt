@@ -17,14 +17,15 @@ internal class AdEventListener(private val loader: EvdaDorLoader) {
     }
 
     /**
-     * The failed config joins the model's reject list, so the retry skips it.
+     * The failed config joins the model's reject list, so the retry skips it. The request's load
+     * listener hears the error, or else its show listener.
      */
     fun onLoadFailed(request: AdRequest, code: ErrorCode) {
         loader.loadedAd = null
         loader.isLoading = false
         loader.iAdModel.getRejectList().add(loader.configId)
         code.rejectList = loader.iAdModel.getRejectList()
-        request.adLoaderListener?.onError(code)
+        request.adLoaderListener?.onError(code) ?: request.adShowedListener?.onError(code)
     }
 
     /**

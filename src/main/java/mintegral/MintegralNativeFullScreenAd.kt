@@ -77,6 +77,8 @@ class MintegralNativeFullScreenAd(
                     AdRequestUtils.backgroundRes(request).takeIf { it != -1 }?.let { bgRes ->
                         nativeLayoutView.setBackgroundResource(bgRes)
                     }
+                    // The handler hears taps on the shown layout as clicks.
+                    registerView(nativeLayoutView, this)
                     // The qualified this is needed because a bare this here is the campaign.
                     FullScreenLauncher.launch(context, nativeLayoutView, FullScreenShowListener(this@MintegralNativeFullScreenAd, request, context))
                 } ?: notifyError(adShowedListener, ErrorCode.SHOW_ERROR)

@@ -2,9 +2,11 @@ package evdador
 
 import android.app.Activity
 import android.app.Application
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import com.mbridge.msdk.nativex.view.MBMediaView
 import core.AdsGlobals
@@ -15,6 +17,7 @@ import io.weldero.mobile.ads.R
 import io.weldero.mobile.ads.base.AdRequest
 import io.weldero.mobile.ads.base.NativeAdRequest
 import io.weldero.mobile.ads.base.NativeAdViewBinder
+import io.weldero.mobile.ads.pub.WeldeRoAd
 import mintegral.MintegralInterstitialAd
 import mintegral.MintegralNativeAd
 import mintegral.MintegralNativeFullScreenAd
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import server.StandInServer
 import util.FullScreenLauncher
 
 /**
@@ -65,6 +69,39 @@ class MintegralHostsTest {
         assertEquals(campaign.adCall, view.text(R.id.ad_call_to_action))
         view.performClick()
         return view
+    }
+
+    /** Runs the main thread until done, for up to ten seconds. */
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) { idle(); Thread.sleep(10) }
+    }
+
+    /** Loads the unit through WeldeRoAd from the stand-in config server, then shows it. */
+    private fun loadAndShow(unit: String, request: AdRequest) {
+        WeldeRoAd.configUrl = StandInServer.start() + "/v2/ad-unit-configs/"
+        WeldeRoAd.requestCallback.load(unit, request)
+        await { "loaded" in heard.seen }
+        WeldeRoAd.requestCallback.show(unit, request)
+    }
+
+    @Test
+    fun nativeShowLoadsTheIcon() {
+        val view = FrameLayout(app)
+        loadAndShow("mintegral_native", request(NativeAdRequest.Builder(app).setType(NativeAdRequest.Type.Medium), view))
+        val icon = view.findViewById<ImageView>(R.id.ad_logo)
+        await { icon.drawable != null }
+        assertEquals(16, (icon.drawable as BitmapDrawable).bitmap.width)
+    }
+
+    @Test
+    fun tapOnTheFullScreenNativeIsAClick() {
+        loadAndShow("mintegral_full_native", request(AdRequest.Builder(app)))
+        val screen = Robolectric.buildActivity(FullScreenLauncher.FullScreenActivity::class.java,
+            shadowOf(app).nextStartedActivity).setup()
+        val root = screen.get().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        root.getChildAt(0).performClick()
+        assertEquals(listOf("loaded", "showed", "clicked"), heard.seen)
     }
 
     @Test

@@ -10,9 +10,10 @@ class Campaign(
 ) {
     companion object {
         /**
-         * The placeholder campaign a stand-in load gives for a unit; it has no icon.
+         * The placeholder campaign a stand-in load gives for a unit; its icon is the plain square
+         * icon.png beside this class, handed out by its resource URL.
          */
-        internal fun placeholder(unitId: String) =
-            Campaign("Mintegral ad", "Placeholder ad of unit $unitId", "Open", "", 4.0)
+        internal fun placeholder(unitId: String) = Campaign("Mintegral ad", "Placeholder ad of unit $unitId", "Open",
+            Campaign::class.java.getResource("icon.png")!!.toString(), 4.0)
     }
 }

@@ -10,6 +10,7 @@ import io.weldero.mobile.ads.interfaces.AdShowedListener
 import io.weldero.mobile.ads.interfaces.InitAdListener
 import io.weldero.mobile.ads.model.ErrorCode
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -94,6 +95,29 @@ class WeldeRoAdTest {
         WeldeRoAd.requestCallback.show("home_banner", AdRequest.Builder(app).setView(frame).setAdShowedListener(Heard("banner")).build())
         assertEquals(listOf("banner loaded", "banner showed"), heard)
         assertEquals(1, frame.childCount)
+    }
+
+    @Test
+    fun secondLoadReusesTheUnshownAd() {
+        load("feed_native", "first")
+        await(1)
+        val ad = WeldeRoAd.requestCallback.loaders.getValue("feed_native").single().loadedAd
+        load("feed_native", "second")
+        await(2)
+        assertEquals(listOf("first loaded", "second loaded"), heard)
+        assertSame(ad, WeldeRoAd.requestCallback.loaders.getValue("feed_native").single().loadedAd)
+    }
+
+    @Test
+    fun showOnlyRequestHearsTheFailedLoadOfItsShow() {
+        val frame = FrameLayout(app)
+        load("capped_banner", "banner", frame)
+        await(1)
+        WeldeRoAd.requestCallback.show("capped_banner", AdRequest.Builder(app).setView(frame).setAdShowedListener(Heard("banner")).build())
+        // Shown once, the unit is capped: the next show's load is turned away.
+        WeldeRoAd.requestCallback.show("capped_banner", AdRequest.Builder(app).setView(frame).setAdShowedListener(Heard("again")).build())
+        await(3)
+        assertEquals(listOf("banner loaded", "banner showed", "again REJECT_BY_FREQUENCY"), heard)
     }
 
     @Test

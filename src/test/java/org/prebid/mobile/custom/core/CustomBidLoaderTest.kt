@@ -1,7 +1,9 @@
 package org.prebid.mobile.custom.core
 
 import android.os.Looper
+import com.sun.net.httpserver.HttpServer
 import io.weldero.mobile.ads.pub.WeldeRoAd
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -21,6 +23,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StandInServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1080dp-h1920dp")
@@ -98,8 +102,46 @@ class CustomBidLoaderTest {
     }
 
     @Test
+    fun auctionRequestCarriesTheAppsPrivacyChoices() {
+        val bodies = mutableListOf<String>()
+        val auction = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            createContext("/") { exchange ->
+                bodies += exchange.requestBody.reader().readText()
+                exchange.sendResponseHeaders(204, -1)
+                exchange.close()
+            }
+            start()
+        }
+        WeldeRoAd.setIsAgeRestrictedUse(true)
+        WeldeRoAd.setDoNotSell(true)
+        WeldeRoAd.location = "http://${InetAddress.getLoopbackAddress().hostAddress}:${auction.address.port}/auction"
+        try {
+            loadOrFail(banner())
+        } finally {
+            auction.stop(0)
+            WeldeRoAd.setIsAgeRestrictedUse(false)
+            WeldeRoAd.setDoNotSell(false)
+        }
+        val regs = JSONObject(bodies.single()).getJSONObject("regs")
+        assertEquals(1, regs.getInt("coppa"))
+        assertEquals("1-Y-", regs.getJSONObject("ext").getString("us_privacy"))
+    }
+
+    @Test
     fun unreachableBidServerFailsTheLoad() {
         WeldeRoAd.location = "http://127.0.0.1:1/auction"
         assertTrue(loadOrFail(banner()) is AdException)
+    }
+
+    @Test
+    fun hbPbKeepsItsDotUnderACommaLocale() {
+        WeldeRoAd.location = "$base/weldero/auction"
+        val locale = java.util.Locale.getDefault()
+        java.util.Locale.setDefault(java.util.Locale.GERMANY)
+        try {
+            assertEquals("0.38", load(banner()).winningBid.targeting["hb_pb"])
+        } finally {
+            java.util.Locale.setDefault(locale)
+        }
     }
 }
