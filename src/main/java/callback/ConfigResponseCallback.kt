@@ -64,7 +64,7 @@ class ConfigResponseCallback(private val adUnitId: String, skipList: MutableList
                 adCode,
                 unit.optString("partnerUnitIdMediation").ifEmpty { null },
                 unit.optString("gamCode").ifEmpty { null },
-                format,
+                unit.optString("adFormat").ifEmpty { null }?.let { AdFormat.valueOf(it) } ?: format,
                 unit.optString("renderingMode").ifEmpty { null }?.let { RenderingMode.valueOf(it) }
             ),
             options = unit.optString("ortbConfig").ifEmpty { null }?.let { AdagioOptions(it) },

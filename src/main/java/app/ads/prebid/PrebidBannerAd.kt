@@ -192,6 +192,8 @@ open class PrebidBannerAd @JvmOverloads constructor(
                     AppLovinSdkUtils.dpToPx(context, 55)
                 )
                 linearLayout.gravity = Gravity.CENTER
+                // A banner shown before (and refreshed since) still sits in its old row.
+                (bannerView?.parent as? ViewGroup)?.removeView(bannerView)
                 linearLayout.addView(bannerView)
                 frameLayout.addView(linearLayout)
 

@@ -31,6 +31,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.prebid.mobile.api.rendering.BannerViewCustomMute
 import org.prebid.mobile.rendering.views.webview.DisplayView
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -199,6 +200,59 @@ class PrebidHostsTest {
         Thread.sleep(300)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("loaded", "showed"), heard)
+    }
+
+    @Test
+    fun refreshedBannerShowsAgainInTheSameContainer() {
+        val container = FrameLayout(activity)
+        activity.setContentView(container)
+        val loader = loader(Banner, Banner, "refreshed")
+        val request = BannerAdRequest.Builder(activity).heard(container)
+        loadAndShow(loader, request)
+        // The refresh a minute later loads a new bid, which is shown in the same container.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        waitUntil { heard.size == 3 }
+        loader.loadOrShowAd(request, true)
+        assertEquals(listOf("loaded", "showed", "loaded", "showed"), heard)
+        assertEquals(1, container.childCount)
+    }
+
+    @Test
+    fun videoConfigOfABannerPartnerAsksForVideoAndRendersIt() {
+        WeldeRoAd.configUrl = StandInServer.start() + "/v2/ad-unit-configs/"
+        val frame = FrameLayout(activity)
+        WeldeRoAd.requestCallback.load("prebid_video_banner", AdRequest.Builder(activity).heard(frame))
+        waitUntil { "loaded" in heard }
+        WeldeRoAd.requestCallback.show("prebid_video_banner", AdRequest.Builder(activity).heard(frame))
+        val banner = (frame.getChildAt(0) as android.view.ViewGroup).getChildAt(0) as BannerViewCustomMute
+        assertEquals(listOf("loaded", "showed"), heard)
+        heard.clear()
+        val full = loader(Interstitial, Banner, "video-full", config = AdConfig(adFormat = AdFormat.Video))
+        val fullBanner = (loadAndShow(full, AdRequest.Builder(activity).heard()) as PrebidFullScreenBannerAd).bannerView!!
+        close(openStarted())
+        assertEquals(listOf("loaded", "showed", "dismissed"), heard)
+        // Each asked for a video impression with bitrates and renders the VAST answer it won.
+        for (view in listOf(banner, fullBanner)) {
+            assertTrue(view.getBidResponse()!!.winningBid.adm.contains(Regex("<VAST .*minBitrate=\"\\d+\" maxBitrate=\"\\d+\"")))
+            assertTrue(view.d!!.parent === view)
+        }
+    }
+
+    @Test
+    fun gamFullScreenUnitsLoadThroughAdManagerAndReportItsPaidValue() {
+        Logger.enabled = true
+        val config = AdConfig(gamCode = "gam-unit", renderingMode = RenderingMode.GAM_PREBID_RENDERING)
+        for (format in listOf(Interstitial, Rewarded)) {
+            heard.clear()
+            loadAndShow(loader(format, format, "gam-$format", config = config), AdRequest.Builder(activity).heard())
+            close(openStarted())
+            assertEquals("$format", listOf("loaded", "showed", "dismissed"), heard)
+        }
+        Logger.enabled = false
+        // Ad Manager's paid value: the line item of hb_pb 0.75 (CPM) earns 0.00075 USD per impression.
+        val earnings = ShadowLog.getLogsForTag("WeldeRoAd").map { it.msg }.filter { "Est_Earning" in it }
+        assertEquals(2, earnings.size)
+        assertTrue(earnings.all { it.endsWith("EarningEvent(value=7.5E-4, currency=USD)") })
     }
 
     @Test

@@ -4,14 +4,20 @@ import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 import com.google.android.gms.ads.AdValue
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.OnPaidEventListener
+import com.google.android.gms.ads.admanager.AdManagerAdRequest
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback
+import com.google.android.gms.ads.admanager.AppEventListener
 import org.prebid.mobile.api.exceptions.AdException
 import org.prebid.mobile.eventhandlers.AdEvent
 import org.prebid.mobile.rendering.bidding.data.bid.Bid
 
 /**
- * The ad-server step of a full-screen unit: the GAM unit loads (LOADED) unless its id is empty, and
- * a bid carrying hb_pb matches the Prebid line item (APP_EVENT_RECEIVED), so the unit renders it.
- * h hears the paid value, i the clicks.
+ * The ad-server step of a full-screen unit: it asks Ad Manager for the GAM unit with the winning
+ * bid's targeting and passes its answer on: LOADED, APP_EVENT_RECEIVED (the Prebid line item won,
+ * so the unit renders the bid) or FAILED. h hears the paid value, i the clicks.
  */
 open class CustomGamInterstitialEventHandler(val activity: Activity, private val gamAdUnitId: String) {
     @JvmField
@@ -21,30 +27,29 @@ open class CustomGamInterstitialEventHandler(val activity: Activity, private val
     var i: AdClickListener? = null
 
     private val main = Handler(Looper.getMainLooper())
-    private var bid: Bid? = null
     private var result: ((AdException?) -> Unit)? = null
 
     internal fun requestAdWithBid(bid: Bid?, result: (AdException?) -> Unit) {
-        this.bid = bid
         this.result = result
-        main.post {
-            if (gamAdUnitId.isEmpty()) {
-                onEvent(AdEvent.FAILED)
-            } else {
+        val request = AdManagerAdRequest.Builder()
+        bid?.targeting?.forEach { (key, value) -> request.addCustomTargeting(key, value) }
+        AdManagerInterstitialAd.load(activity, gamAdUnitId, request.build(), object : AdManagerInterstitialAdLoadCallback() {
+            override fun onAdLoaded(ad: AdManagerInterstitialAd) {
+                ad.onPaidEventListener = OnPaidEventListener { h?.invoke(it) }
+                ad.appEventListener = AppEventListener { _, _ -> onEvent(AdEvent.APP_EVENT_RECEIVED) }
                 onEvent(AdEvent.LOADED)
-                if (bid?.targeting?.containsKey("hb_pb") == true) onEvent(AdEvent.APP_EVENT_RECEIVED)
-                else finish(AdException("No Prebid line item matched on $gamAdUnitId"))
+                // Without the Prebid app event Ad Manager's own ad won, which this unit does not show.
+                main.postDelayed({ finish(AdException("No Prebid line item matched on $gamAdUnitId")) }, APP_EVENT_WAIT_MS)
             }
-        }
+
+            override fun onAdFailedToLoad(error: LoadAdError) = onEvent(AdEvent.FAILED)
+        })
     }
 
     open fun onEvent(adEvent: AdEvent) {
         when (adEvent) {
-            AdEvent.APP_EVENT_RECEIVED -> {
-                bid?.let { h?.invoke(AdValue(Math.round(it.price * 1000), "USD")) }
-                finish(null)
-            }
-            AdEvent.FAILED -> finish(AdException("Ad Manager: no ad for an empty unit"))
+            AdEvent.APP_EVENT_RECEIVED -> finish(null)
+            AdEvent.FAILED -> finish(AdException("Ad Manager: no ad for $gamAdUnitId"))
             AdEvent.CLICKED -> i?.a()
             AdEvent.LOADED -> {}
         }
@@ -59,5 +64,9 @@ open class CustomGamInterstitialEventHandler(val activity: Activity, private val
         val done = result ?: return
         result = null
         done(error)
+    }
+
+    private companion object {
+        const val APP_EVENT_WAIT_MS = 600L
     }
 }

@@ -2,6 +2,7 @@ package org.prebid.mobile.custom.core
 
 import org.json.JSONArray
 import org.json.JSONObject
+import java.util.Locale
 
 object BidExt {
 
@@ -26,7 +27,7 @@ object BidExt {
         val bidder = bidObj.optString("tagid", "")
 
         val targetingObj = JSONObject().apply {
-            put("hb_pb", String.format("%.2f", price))
+            put("hb_pb", String.format(Locale.US, "%.2f", price))
             put("hb_bidder", bidder)
         }
         val prebidObj = JSONObject().apply { put("targeting", targetingObj) }
