@@ -14,9 +14,11 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.TextView
+import com.applovin.mediation.nativeAds.MaxNativeAd
 
 interface MaxAd {
     val adUnitId: String
+    val nativeAd: MaxNativeAd? get() = null
 }
 
 class MaxError(val code: Int, val message: String)

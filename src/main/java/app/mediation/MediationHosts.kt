@@ -1,22 +1,28 @@
 package app.mediation
 
 import android.content.Context
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.TextView
 import core.AdEventListener
 import core.AdsGlobals
 import evdador.AdNetwork
 import io.weldero.mobile.ads.base.AdRequest
+import io.weldero.mobile.ads.base.BannerAdRequest
+import io.weldero.mobile.ads.base.NativeAdRequest
 import io.weldero.mobile.ads.interfaces.InitAdListener
 import io.weldero.mobile.ads.model.ErrorCode
 import model.AdConfig
+import org.prebid.mobile.AdSize
 import org.prebid.mobile.api.exceptions.AdException
 import org.prebid.mobile.configuration.AdUnitConfiguration
 import org.prebid.mobile.custom.core.CustomBidLoader
 import org.prebid.mobile.rendering.bidding.data.bid.BidResponse
 import org.prebid.mobile.rendering.bidding.listeners.BidRequesterListener
 import util.AdLoader
+import util.AdRequestUtils
 import util.FullScreenLauncher
 import util.Logger
 
@@ -80,6 +86,30 @@ internal fun showFullScreen(request: AdRequest, ad: View, listener: AdEventListe
 }
 
 /**
+ * Puts the request's own native layout (its binder) in the network's ad view, filled with the ad's
+ * texts; false when the request has no binder.
+ */
+internal fun fillBinderLayout(request: AdRequest, adView: ViewGroup, title: String?, body: String?, callToAction: String?): Boolean {
+    val binder = (request as? NativeAdRequest)?.nativeAdViewBinder ?: return false
+    val layout = LayoutInflater.from(request.context).inflate(binder.layoutId, adView, false)
+    layout.findViewById<TextView>(binder.titleTextViewId)?.text = title
+    layout.findViewById<TextView>(binder.bodyTextViewId)?.text = body
+    layout.findViewById<TextView>(binder.callToActionButtonId)?.text = callToAction
+    adView.addView(layout)
+    return true
+}
+
+/**
+ * The AdMob and AppLovin banner size (dp) for the request's tag: Medium 320x100, Big 300x250, any
+ * other 320x50.
+ */
+internal fun bannerSize(request: AdRequest) = when (AdRequestUtils.getAdTag(request)) {
+    BannerAdRequest.AdTag.Medium -> AdSize(320, 100)
+    BannerAdRequest.AdTag.Big -> AdSize(300, 250)
+    else -> AdSize(320, 50)
+}
+
+/**
  * The network unit: the config's partner unit for mediation, or else the host's ad code.
  */
 internal fun AdConfig?.unitId(adCode: String): String = this?.partnerUnitIdMediation ?: adCode
@@ -87,7 +117,8 @@ internal fun AdConfig?.unitId(adCode: String): String = this?.partnerUnitIdMedia
 /**
  * Asks the Prebid auction (through the SDK's bid loader) for a bid on the config's Prebid config id
  * and hands the answer to a host's mediation utils (response, then the winning bid's keywords)
- * before the network load. A config without a Prebid id, or no bid, loads without one.
+ * before the network load. A config without a Prebid id, or no bid, loads without one. A banner's
+ * size is asked for; without one the auction sizes the bid to the screen.
  */
 internal fun fetchMediationBid(
     context: Context,
@@ -96,6 +127,7 @@ internal fun fetchMediationBid(
     keywords: (HashMap<String, String>) -> Unit,
     fullScreen: Boolean = false,
     rewarded: Boolean = false,
+    size: AdSize? = null,
     load: () -> Unit
 ) {
     val configId = config?.configId
@@ -104,6 +136,7 @@ internal fun fetchMediationBid(
     unit.configId = configId
     unit.isInterstitial = fullScreen
     unit.isRewarded = rewarded
+    unit.addSize(size)
     unit.setPrimaryAdServer(true)
     CustomBidLoader(context, unit, object : BidRequesterListener {
         override fun onFetchCompleted(response: BidResponse) {

@@ -1,5 +1,6 @@
 // Stand-in for Prebid Mobile's AdMob mediation utils: each puts a bid response and its keywords in
-// the extras bundle (the local extras) of its AdMob banner, interstitial or rewarded request.
+// the extras bundle (the local extras) of its AdMob banner, interstitial or rewarded request; the
+// request carries that bundle as the network extras of Prebid's adapter class for its format.
 package org.prebid.mobile.admob
 
 import android.os.Bundle
@@ -35,3 +36,9 @@ private fun putResponse(extras: Bundle, response: BidResponse?) = extras.putStri
 private fun putKeywords(extras: Bundle, keywords: HashMap<String, String>?) {
     keywords?.forEach(extras::putString)
 }
+
+class PrebidBannerAdapter
+
+class PrebidInterstitialAdapter
+
+class PrebidRewardedAdapter

@@ -1,15 +1,17 @@
 package app.mediation.admob
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.widget.TextView
+import app.mediation.bannerSize
 import app.mediation.fetchMediationBid
 import app.mediation.failed
+import app.mediation.fillBinderLayout
 import app.mediation.loadThrough
 import app.mediation.loaded
 import app.mediation.unitId
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
@@ -18,9 +20,9 @@ import core.AdsGlobals
 import evdador.AdNetwork
 import event.AdEvent2
 import io.weldero.mobile.ads.base.AdRequest
-import io.weldero.mobile.ads.base.NativeAdRequest
 import model.AdConfig
 import org.prebid.mobile.admob.AdMobMediationBannerUtils
+import org.prebid.mobile.admob.PrebidBannerAdapter
 import com.google.android.gms.ads.AdRequest as AdMobRequest
 
 /**
@@ -33,8 +35,9 @@ internal fun AdsGlobals.adMobListener(request: AdRequest, isToShow: Boolean) = o
 }
 
 /**
- * Loads an AdMob banner of the config's unit: mediation builds the host's mediation utils for the
- * new view, which take the Prebid bid before the view loads.
+ * Loads an AdMob banner of the config's unit at the request's banner size: mediation builds the
+ * host's mediation utils for the new view, which put the Prebid bid in the extras the AdMob request
+ * carries.
  */
 internal fun AdsGlobals.loadAdMobBanner(
     request: AdRequest,
@@ -45,9 +48,12 @@ internal fun AdsGlobals.loadAdMobBanner(
     val view = AdView(request.context)
     view.adUnitId = config.unitId(getAdCode())
     view.adListener = adMobListener(request, isToShow)
-    val utils = mediation(Bundle(), view)
-    fetchMediationBid(request.context, config, utils::setResponseToLocalExtras, utils::handleKeywordsUpdate) {
-        view.loadAd(AdMobRequest.Builder().build())
+    val size = bannerSize(request)
+    view.adSize = AdSize(size.width, size.height)
+    val extras = Bundle()
+    val utils = mediation(extras, view)
+    fetchMediationBid(request.context, config, utils::setResponseToLocalExtras, utils::handleKeywordsUpdate, size = size) {
+        view.loadAd(AdMobRequest.Builder().addNetworkExtrasBundle(PrebidBannerAdapter::class.java, extras).build())
     }
 }
 
@@ -69,14 +75,7 @@ internal fun AdsGlobals.loadAdMobNative(request: AdRequest, isToShow: Boolean, c
  */
 internal fun nativeAdView(request: AdRequest, ad: NativeAd): NativeAdView {
     val view = NativeAdView(request.context)
-    val binder = (request as? NativeAdRequest)?.nativeAdViewBinder
-    if (binder != null) {
-        val layout = LayoutInflater.from(request.context).inflate(binder.layoutId, view, false)
-        layout.findViewById<TextView>(binder.titleTextViewId)?.text = ad.headline
-        layout.findViewById<TextView>(binder.bodyTextViewId)?.text = ad.body
-        layout.findViewById<TextView>(binder.callToActionButtonId)?.text = ad.callToAction
-        view.addView(layout)
-    } else {
+    if (!fillBinderLayout(request, view, ad.headline, ad.body, ad.callToAction)) {
         view.addView(TextView(request.context).apply { text = ad.headline })
     }
     view.setNativeAd(ad)

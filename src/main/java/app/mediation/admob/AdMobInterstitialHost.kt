@@ -17,6 +17,7 @@ import core.AdsGlobals
 import evdador.AdNetwork
 import io.weldero.mobile.ads.base.AdRequest
 import model.AdConfig
+import org.prebid.mobile.admob.PrebidInterstitialAdapter
 
 /**
  * An AdMob (Adx) interstitial, bid on through Prebid mediation and shown by the SDK over the
@@ -37,9 +38,11 @@ open class AdMobInterstitialHost(
     var interstitialAd: InterstitialAd? = null
 
     override fun load(request: AdRequest, isToShow: Boolean) = loadThrough(AdNetwork.Adx, request, isToShow) {
-        val utils = AdMobInterstitialMediation(Bundle(), this)
+        val extras = Bundle()
+        val utils = AdMobInterstitialMediation(extras, this)
         fetchMediationBid(request.context, extraArguments, utils::setResponseToLocalExtras, utils::handleKeywordsUpdate, fullScreen = true) {
-            InterstitialAd.load(request.context, extraArguments.unitId(getAdCode()), AdMobRequest.Builder().build(),
+            InterstitialAd.load(request.context, extraArguments.unitId(getAdCode()),
+                AdMobRequest.Builder().addNetworkExtrasBundle(PrebidInterstitialAdapter::class.java, extras).build(),
                 object : AdLoadCallback<InterstitialAd>() {
                     override fun onAdLoaded(ad: InterstitialAd) {
                         interstitialAd = ad

@@ -19,6 +19,7 @@ import evdador.AdNetwork
 import event.AdEvent2
 import io.weldero.mobile.ads.base.AdRequest
 import model.AdConfig
+import org.prebid.mobile.admob.PrebidRewardedAdapter
 
 /**
  * An AdMob (Adx) rewarded ad, bid on through Prebid mediation and shown by the SDK over the
@@ -38,9 +39,11 @@ class AdMobRewardedHost(
     private var rewardedAd: RewardedAd? = null
 
     override fun load(request: AdRequest, isToShow: Boolean) = loadThrough(AdNetwork.Adx, request, isToShow) {
-        val utils = AdMobRewardedMediation(Bundle(), this)
+        val extras = Bundle()
+        val utils = AdMobRewardedMediation(extras, this)
         fetchMediationBid(request.context, extraArguments, utils::setResponseToLocalExtras, utils::handleKeywordsUpdate, true, true) {
-            RewardedAd.load(request.context, extraArguments.unitId(getAdCode()), AdMobRequest.Builder().build(),
+            RewardedAd.load(request.context, extraArguments.unitId(getAdCode()),
+                AdMobRequest.Builder().addNetworkExtrasBundle(PrebidRewardedAdapter::class.java, extras).build(),
                 object : AdLoadCallback<RewardedAd>() {
                     override fun onAdLoaded(ad: RewardedAd) {
                         rewardedAd = ad

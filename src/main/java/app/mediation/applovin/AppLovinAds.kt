@@ -1,7 +1,9 @@
 package app.mediation.applovin
 
+import app.mediation.bannerSize
 import app.mediation.failed
 import app.mediation.fetchMediationBid
+import app.mediation.fillBinderLayout
 import app.mediation.loadThrough
 import app.mediation.loaded
 import app.mediation.unitId
@@ -36,7 +38,7 @@ internal fun AdsGlobals.maxListener(request: AdRequest, isToShow: Boolean) = obj
 
 /**
  * Loads a MAX banner of the config's unit: mediation builds the host's mediation utils for the new
- * view, which take the Prebid bid before the view loads.
+ * view, which take the Prebid bid (asked for at the request's banner size) before the view loads.
  */
 internal fun AdsGlobals.loadMaxBanner(
     request: AdRequest,
@@ -47,16 +49,25 @@ internal fun AdsGlobals.loadMaxBanner(
     val view = MaxAdView(config.unitId(getAdCode()), request.context)
     view.setListener(maxListener(request, isToShow))
     val utils = mediation(view)
-    fetchMediationBid(request.context, config, utils::setResponseToLocalExtras, utils::handleKeywordsUpdate) { view.loadAd() }
+    fetchMediationBid(request.context, config, utils::setResponseToLocalExtras, utils::handleKeywordsUpdate, size = bannerSize(request)) {
+        view.loadAd()
+    }
 }
 
+/**
+ * Loads a MAX native ad: the request's own layout (binder) filled with the ad's assets, or else
+ * MAX's template view.
+ */
 internal fun AdsGlobals.loadMaxNative(request: AdRequest, isToShow: Boolean, config: AdConfig?, onAd: (MaxNativeAdView) -> Unit) =
     loadThrough(AdNetwork.AppLovin, request, isToShow) {
         val loader = MaxNativeAdLoader(config.unitId(getAdCode()), request.context)
         loader.setNativeAdListener(object : MaxNativeAdListener() {
             override fun onNativeAdLoaded(view: MaxNativeAdView?, ad: MaxAd) {
-                if (view == null) return failed(request)
-                onAd(view)
+                val native = ad.nativeAd
+                val own = MaxNativeAdView(request.context).takeIf {
+                    native != null && fillBinderLayout(request, it, native.title, native.body, native.callToAction) && loader.render(it, ad)
+                }
+                onAd(own ?: view ?: return failed(request))
                 loaded(request, isToShow)
             }
 

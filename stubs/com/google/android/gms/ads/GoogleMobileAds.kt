@@ -1,11 +1,13 @@
-// Stand-in for Google Mobile Ads (com.google.android.gms.ads): the request, load error, listeners,
-// banner view and native loader the AdMob hosts call. A unit loads a placeholder ad unless its id
-// is empty; answers come on the main thread.
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads): the request, ad size, load error,
+// listeners, banner view and native loader the AdMob hosts call. A unit loads a placeholder ad
+// unless its id is empty, labelled "with bid" when the request carries mediation extras; answers
+// come on the main thread.
 package com.google.android.gms.ads
 
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.Gravity
@@ -16,11 +18,21 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.google.android.gms.ads.nativead.NativeAd
 
-class AdRequest private constructor() {
+/**
+ * Network extras are kept per mediation adapter class.
+ */
+class AdRequest private constructor(private val extras: Map<Class<*>, Bundle>) {
+    internal fun label(kind: String) = "AdMob $kind ad" + if (extras.values.any { !it.isEmpty }) " with bid" else ""
+
     class Builder {
-        fun build() = AdRequest()
+        private val extras = HashMap<Class<*>, Bundle>()
+
+        fun addNetworkExtrasBundle(adapterClass: Class<*>, networkExtras: Bundle) = apply { extras[adapterClass] = networkExtras }
+        fun build() = AdRequest(extras)
     }
 }
+
+class AdSize(val width: Int, val height: Int)
 
 class LoadAdError(val code: Int, val message: String)
 
@@ -42,19 +54,26 @@ open class FullScreenContentCallback {
 }
 
 /**
- * A banner: its placeholder creative is put in the view once loaded; a paused banner stays as it is.
+ * A banner: its placeholder creative is put in the view at the ad size (dp) once loaded; a paused
+ * banner stays as it is. Like the SDK, it needs an ad size before it loads.
  */
 class AdView(context: Context) : FrameLayout(context) {
     var adUnitId = ""
+    var adSize: AdSize? = null
     var adListener: AdListener? = null
     var isPaused = false
         private set
 
-    fun loadAd(request: AdRequest) = Placeholders.fill(adUnitId, {
-        removeAllViews()
-        addView(Placeholders.creative(context, "AdMob banner ad") { adListener?.onAdClicked() })
-        adListener?.onAdLoaded()
-    }, { adListener?.onAdFailedToLoad(it) })
+    fun loadAd(request: AdRequest) {
+        val size = checkNotNull(adSize) { "The ad size must be set before loadAd is called." }
+        val density = resources.displayMetrics.density
+        Placeholders.fill(adUnitId, {
+            removeAllViews()
+            addView(Placeholders.creative(context, request.label("banner")) { adListener?.onAdClicked() },
+                LayoutParams((size.width * density).toInt(), (size.height * density).toInt()))
+            adListener?.onAdLoaded()
+        }, { adListener?.onAdFailedToLoad(it) })
+    }
 
     fun pause() {
         isPaused = true

@@ -9,14 +9,14 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.Placeholders
 
-class InterstitialAd private constructor() {
+class InterstitialAd private constructor(private val label: String) {
     var fullScreenContentCallback: FullScreenContentCallback? = null
 
-    fun show(activity: Activity) = Placeholders.present(activity, "AdMob interstitial ad") { fullScreenContentCallback }
+    fun show(activity: Activity) = Placeholders.present(activity, label) { fullScreenContentCallback }
 
     companion object {
         @JvmStatic
         fun load(context: Context, adUnitId: String, request: AdRequest, callback: AdLoadCallback<InterstitialAd>) =
-            Placeholders.fill(adUnitId, { callback.onAdLoaded(InterstitialAd()) }, callback::onAdFailedToLoad)
+            Placeholders.fill(adUnitId, { callback.onAdLoaded(InterstitialAd(request.label("interstitial"))) }, callback::onAdFailedToLoad)
     }
 }

@@ -9,14 +9,14 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.Placeholders
 
-class RewardedAd private constructor() {
+class RewardedAd private constructor(private val label: String) {
     var fullScreenContentCallback: FullScreenContentCallback? = null
 
-    fun show(activity: Activity) = Placeholders.present(activity, "AdMob rewarded ad") { fullScreenContentCallback }
+    fun show(activity: Activity) = Placeholders.present(activity, label) { fullScreenContentCallback }
 
     companion object {
         @JvmStatic
         fun load(context: Context, adUnitId: String, request: AdRequest, callback: AdLoadCallback<RewardedAd>) =
-            Placeholders.fill(adUnitId, { callback.onAdLoaded(RewardedAd()) }, callback::onAdFailedToLoad)
+            Placeholders.fill(adUnitId, { callback.onAdLoaded(RewardedAd(request.label("rewarded"))) }, callback::onAdFailedToLoad)
     }
 }
