@@ -1,19 +1,16 @@
-// Stand-in: one plain ad SDK for the networks whose own SDK the project never names (InMobi,
-// Unity, Mobvista, Cauly, Ogury, Vungle, Pangle, Liftoff, Facebook's ads, Amazon, IMA, Adagio).
-// It is not any vendor's API: a unit loads a placeholder ad unless its id is empty.
+// Stand-in: one plain ad SDK. util/AdLoader starts every network through it, and the networks whose
+// own SDK the project never names (InMobi, Unity, Mobvista, Cauly, Ogury, Vungle, Pangle, Liftoff,
+// Facebook's ads, Amazon, IMA, Adagio) load and show their ads through it. It is not any vendor's
+// API: a unit loads a placeholder ad unless its id is empty.
 package plainads
 
 import android.content.Context
 import android.graphics.Color
-import android.os.Handler
-import android.os.Looper
-import android.view.Gravity
 import android.view.View
-import android.widget.TextView
+import placeholder.Placeholder
 
 object PlainAds {
     private val started = HashSet<String>()
-    private val main = Handler(Looper.getMainLooper())
 
     /**
      * Starts the SDK for an app key; an empty key fails. The answer comes on the main thread.
@@ -21,14 +18,10 @@ object PlainAds {
     fun initialize(context: Context, network: String, appKey: String, callback: (Boolean) -> Unit) {
         val ok = appKey.isNotEmpty()
         if (ok) started.add(appKey)
-        main.post { callback(ok) }
+        Placeholder.post { callback(ok) }
     }
 
     fun isInitialized(appKey: String) = appKey in started
-
-    internal fun post(block: () -> Unit) {
-        main.post(block)
-    }
 }
 
 interface PlainAdListener {
@@ -48,7 +41,7 @@ class PlainAd(val context: Context, val network: String, val unitId: String, val
         private set
 
     fun load() {
-        PlainAds.post {
+        Placeholder.post {
             if (unitId.isEmpty()) {
                 listener?.onFailed(this, "no fill for an empty unit")
             } else {
@@ -62,13 +55,7 @@ class PlainAd(val context: Context, val network: String, val unitId: String, val
      * The placeholder creative: a solid block naming the network and format; a click on it is
      * reported as the ad's click.
      */
-    fun createView(): View = TextView(context).apply {
-        text = "$network $format ad"
-        gravity = Gravity.CENTER
-        setTextColor(Color.WHITE)
-        setBackgroundColor(Color.rgb(0x1E, 0x5A, 0x9C))
-        setOnClickListener { listener?.onClicked(this@PlainAd) }
-    }
+    fun createView(): View = Placeholder.creative(context, "$network $format ad", Color.rgb(0x1E, 0x5A, 0x9C)) { listener?.onClicked(this) }
 
     fun reportShown() {
         isLoaded = false

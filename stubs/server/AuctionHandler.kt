@@ -28,7 +28,7 @@ object AuctionHandler {
             val h = size.optInt("h")
             val price = w * h / 100000.0 / (if (video != null) 2 else 1)
             val adm = if (video == null) {
-                "<html><body><a href=\"http://127.0.0.1/click\">Ad $w x $h from $path</a></body></html>"
+                "<html><body>Ad $w x $h from $path</body></html>"
             } else {
                 "<VAST version=\"4.0\"><Ad id=\"${index + 1}\"><InLine><AdSystem>$path</AdSystem><Creatives><Creative><Linear>" +
                     "<Duration>00:00:15</Duration><MediaFiles><MediaFile delivery=\"progressive\" type=\"video/mp4\" width=\"$w\" " +

@@ -14,7 +14,7 @@ class NoRefreshBanner(
     timeDelay: Long,
     loadTimeout: Long,
     expireTime: Long,
-    private val options: AdagioOptions? = null
+    private val options: AdagioOptions?
 ) : PrebidBannerAd(unit, adKey, app, timeDelay, loadTimeout, expireTime) {
 
     override fun getOrtbConfig(): String? = options?.ortbConfig

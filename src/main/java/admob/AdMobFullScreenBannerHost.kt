@@ -3,8 +3,7 @@ package admob
 import app.mediation.admob.AdMobBannerMediationB
 import app.mediation.admob.AdMobInterstitialListener
 import app.mediation.admob.loadAdMobBanner
-import app.mediation.canShowAd
-import app.mediation.showFullScreen
+import app.mediation.showLoaded
 import com.google.android.gms.ads.AdView
 import core.AdController
 import core.AdsGlobals
@@ -35,11 +34,8 @@ class AdMobFullScreenBannerHost(
             AdMobBannerMediationB(extras, this, view)
         }
 
-    override fun show(request: AdRequest) {
-        val view = adView
-        if (canShowAd(request, view != null)) {
-            showFullScreen(request, view!!, AdMobInterstitialListener(this, request, request.context))
-        }
+    override fun show(request: AdRequest) = showLoaded(request, adView) {
+        showFullScreen(request, it, AdMobInterstitialListener(this, request, request.context))
     }
 
     override fun destroy() {

@@ -2,8 +2,7 @@ package admob
 
 import app.mediation.admob.loadAdMobNative
 import app.mediation.admob.nativeAdView
-import app.mediation.canShowAd
-import app.mediation.showInline
+import app.mediation.showLoaded
 import com.google.android.gms.ads.nativead.NativeAd
 import core.NativeAdBase
 import io.weldero.mobile.ads.base.AdRequest
@@ -26,10 +25,7 @@ class AdMobNativeAdHost(
     override fun load(request: AdRequest, isToShow: Boolean) =
         loadAdMobNative(request, isToShow, extraArguments) { nativeAd = it }
 
-    override fun show(request: AdRequest) {
-        val ad = nativeAd
-        if (canShowAd(request, ad != null)) showInline(request, nativeAdView(request, ad!!))
-    }
+    override fun show(request: AdRequest) = showLoaded(request, nativeAd) { showInline(request, nativeAdView(request, it)) }
 
     override fun destroy() {
         super.destroy()

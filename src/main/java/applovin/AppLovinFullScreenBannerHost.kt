@@ -3,8 +3,7 @@ package applovin
 import app.mediation.applovin.AppLovinBannerMediationB
 import app.mediation.applovin.AppLovinInterstitialListener
 import app.mediation.applovin.loadMaxBanner
-import app.mediation.canShowAd
-import app.mediation.showFullScreen
+import app.mediation.showLoaded
 import com.applovin.mediation.ads.MaxAdView
 import core.AdController
 import core.AdsGlobals
@@ -34,11 +33,8 @@ class AppLovinFullScreenBannerHost(
             AppLovinBannerMediationB(this, view)
         }
 
-    override fun show(request: AdRequest) {
-        val view = adView
-        if (canShowAd(request, view != null)) {
-            showFullScreen(request, view!!, AppLovinInterstitialListener(this, request, request.context))
-        }
+    override fun show(request: AdRequest) = showLoaded(request, adView) {
+        showFullScreen(request, it, AppLovinInterstitialListener(this, request, request.context))
     }
 
     override fun destroy() {

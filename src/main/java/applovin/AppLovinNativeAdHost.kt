@@ -1,8 +1,7 @@
 package applovin
 
 import app.mediation.applovin.loadMaxNative
-import app.mediation.canShowAd
-import app.mediation.showInline
+import app.mediation.showLoaded
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import core.NativeAdBase
 import io.weldero.mobile.ads.base.AdRequest
@@ -25,10 +24,7 @@ class AppLovinNativeAdHost(
     override fun load(request: AdRequest, isToShow: Boolean) =
         loadMaxNative(request, isToShow, extraArguments) { nativeView = it }
 
-    override fun show(request: AdRequest) {
-        val view = nativeView
-        if (canShowAd(request, view != null)) showInline(request, view!!)
-    }
+    override fun show(request: AdRequest) = showLoaded(request, nativeView) { showInline(request, it) }
 
     override fun destroy() {
         super.destroy()

@@ -5,14 +5,18 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import evdador.AdEventListener
+import evdador.AdNetwork
 import evdador.EvdaDorLoader
 import event.AdEvent2
 import io.weldero.mobile.ads.base.AdRequest
 import io.weldero.mobile.ads.interfaces.AdShowedListener
+import io.weldero.mobile.ads.interfaces.InitAdListener
 import io.weldero.mobile.ads.model.ErrorCode
 import util.AdLoader
 import util.AdRequestUtils
+import util.FullScreenLauncher
 import util.Logger
 
 /**
@@ -34,8 +38,7 @@ abstract class AdsGlobals(
     /**
      * The request whose load timeout runs; cleared when the load ends or times out.
      */
-    @JvmField
-    var pendingRequest: AdRequest? = null
+    private var pendingRequest: AdRequest? = null
     internal var reportListener: AdEventListener? = null
     internal var evdaDorLoader: EvdaDorLoader? = null
     var adShowedListener: AdShowedListener? = null
@@ -89,6 +92,81 @@ abstract class AdsGlobals(
     abstract override fun load(request: AdRequest, isToShow: Boolean)
 
     abstract override fun show(request: AdRequest)
+
+    /**
+     * A host's load: turned away by the frequency cap, answered by a ready ad, or else start called
+     * within the load timeout (none when timeout is false), once the network (when one is given)
+     * has started.
+     */
+    internal fun loadThrough(
+        network: AdNetwork?,
+        request: AdRequest,
+        isToShow: Boolean,
+        autoLoad: Boolean = false,
+        timeout: Boolean = true,
+        start: () -> Unit
+    ) {
+        val begin = {
+            if (timeout && timeoutMillis > 0) startLoadTimeout(timeoutMillis, request)
+            start()
+        }
+        if (!isEnabled) {
+            handleLoad(request, autoLoad)
+        } else if (isReady) {
+            handleLoad(isToShow, request, true)
+        } else if (network == null) {
+            begin()
+        } else {
+            AdLoader.loadAd(request.context, network, appKeyId, object : InitAdListener {
+                override fun onDone() = begin()
+                override fun onError(code: ErrorCode) = onLoadFailed(request)
+            })
+        }
+    }
+
+    /**
+     * A load that ends after its load timeout fired (or after a later load started) is dropped.
+     */
+    fun isLate(request: AdRequest): Boolean = timeoutMillis > 0 && pendingRequest !== request
+
+    /**
+     * The network's answer to a load, unless it is late.
+     */
+    fun loaded(request: AdRequest, isToShow: Boolean) {
+        if (!isLate(request)) handleLoad(isToShow, request, false)
+    }
+
+    fun failed(request: AdRequest) {
+        if (!isLate(request)) onLoadFailed(request)
+    }
+
+    /**
+     * Takes the request's show listener; false, with the error reported, when there is nothing to
+     * show.
+     */
+    internal fun canShowAd(request: AdRequest, hasAd: Boolean): Boolean {
+        adShowedListener = request.adShowedListener
+        if (hasAd && isLoaded) return true
+        notifyError(adShowedListener, if (isEnabled) ErrorCode.SHOW_ERROR else ErrorCode.REJECT_BY_FREQUENCY)
+        return false
+    }
+
+    internal fun showInline(request: AdRequest, ad: View) {
+        val container = request.view ?: return notifyError(adShowedListener, ErrorCode.NO_VIEW_TO_ATTACH)
+        (ad.parent as? ViewGroup)?.removeView(ad)
+        container.removeAllViews()
+        container.addView(ad)
+        onAdShown(request)
+        trackView(request.context, container)
+        refreshView(container, request)
+    }
+
+    internal fun showFullScreen(request: AdRequest, ad: View, listener: core.AdEventListener) {
+        (ad.parent as? ViewGroup)?.removeView(ad)
+        val screen = FrameLayout(request.context)
+        screen.addView(ad)
+        FullScreenLauncher.launch(request.context, screen, listener)
+    }
 
     /**
      * A load the frequency cap turned away.

@@ -4,11 +4,9 @@ import android.widget.FrameLayout
 import evdador.AdNetwork
 import event.AdEvent2
 import io.weldero.mobile.ads.base.AdRequest
-import io.weldero.mobile.ads.interfaces.InitAdListener
 import io.weldero.mobile.ads.model.ErrorCode
 import plainads.PlainAd
 import plainads.PlainAdListener
-import util.AdLoader
 import util.FullScreenLauncher
 
 /**
@@ -44,33 +42,16 @@ abstract class PlainAdHost(
         get() = ad?.isLoaded == true && super.isReady &&
             (cacheTime <= 0 || System.currentTimeMillis() - loadedTime < cacheTime)
 
-    override fun load(request: AdRequest, isToShow: Boolean) {
-        if (!isEnabled) {
-            handleLoad(request, autoLoad = false)
-        } else if (isReady) {
-            handleLoad(isToShow, request, true)
-        } else {
-            AdLoader.loadAd(request.context, network, appKeyId, object : InitAdListener {
-                override fun onDone() {
-                    val plainAd = PlainAd(request.context, network.name, unitId, format.name)
-                    plainAd.listener = Events(request, isToShow)
-                    ad = plainAd
-                    if (timeoutMillis > 0) startLoadTimeout(timeoutMillis, request)
-                    plainAd.load()
-                }
-
-                override fun onError(code: ErrorCode) = onLoadFailed(request)
-            })
-        }
+    override fun load(request: AdRequest, isToShow: Boolean) = loadThrough(network, request, isToShow) {
+        val plainAd = PlainAd(request.context, network.name, unitId, format.name)
+        plainAd.listener = Events(request, isToShow)
+        ad = plainAd
+        plainAd.load()
     }
 
     override fun show(request: AdRequest) {
-        adShowedListener = request.adShowedListener
         val plainAd = ad
-        if (plainAd == null || !isLoaded) {
-            notifyError(adShowedListener, if (isEnabled) ErrorCode.SHOW_ERROR else ErrorCode.REJECT_BY_FREQUENCY)
-            return
-        }
+        if (!canShowAd(request, plainAd != null) || plainAd == null) return
         val container = if (format.fullScreen) FrameLayout(request.context) else request.view
         if (container == null) {
             notifyError(adShowedListener, ErrorCode.NO_VIEW_TO_ATTACH)
@@ -102,15 +83,12 @@ abstract class PlainAdHost(
      */
     private inner class Events(val request: AdRequest, val isToShow: Boolean) : PlainAdListener {
         override fun onLoaded(ad: PlainAd) {
-            if (timeoutMillis > 0 && pendingRequest !== request) return
+            if (isLate(request)) return
             loadedTime = System.currentTimeMillis()
             handleLoad(isToShow, request, false)
         }
 
-        override fun onFailed(ad: PlainAd, message: String) {
-            if (timeoutMillis > 0 && pendingRequest !== request) return
-            onLoadFailed(request)
-        }
+        override fun onFailed(ad: PlainAd, message: String) = failed(request)
 
         override fun onShown(ad: PlainAd) {
             onAdShown(request)

@@ -5,10 +5,7 @@ import com.mbridge.msdk.out.MBBannerView
 import event.AdEvent2
 import io.weldero.mobile.ads.base.AdRequest
 import io.weldero.mobile.ads.base.BannerBaseAd
-import io.weldero.mobile.ads.interfaces.InitAdListener
-import io.weldero.mobile.ads.model.ErrorCode
 import evdador.AdNetwork
-import util.AdLoader
 import util.AdRequestUtils
 import util.AdUnitConfig
 
@@ -32,35 +29,14 @@ open class MintegralBannerAd(
     override val adName: String
         get() = AdRequestUtils.adName("MintegralBanner")
 
-    override fun load(request: AdRequest, isToShow: Boolean) {
-        if (!isEnabled) {
-            handleLoad(request, autoLoad = false)
-        } else if (isReady) {
-            handleLoad(isToShow, request, true)
-        } else {
-            AdLoader.loadAd(request.context, AdNetwork.Mintegral, appKeyId, object : InitAdListener {
-                override fun onDone() {
-                    bannerView = loadBanner(request, isToShow)
-                }
-
-                override fun onError(code: ErrorCode) = onLoadFailed(request)
-            })
+    override fun load(request: AdRequest, isToShow: Boolean) =
+        loadThrough(AdNetwork.Mintegral, request, isToShow, timeout = false) {
+            bannerView = loadBanner(request, isToShow)
         }
-    }
 
     override fun show(request: AdRequest) {
-        adShowedListener = request.adShowedListener
         val banner = bannerView
-        if (!isLoaded || banner == null) {
-            notifyError(adShowedListener, if (isEnabled) ErrorCode.SHOW_ERROR else ErrorCode.REJECT_BY_FREQUENCY)
-            return
-        }
-        val container = request.view ?: return notifyError(adShowedListener, ErrorCode.NO_VIEW_TO_ATTACH)
-        container.removeAllViews()
-        container.addView(banner)
-        onAdShown(request)
-        trackView(request.context, container)
-        refreshView(container, request)
+        if (canShowAd(request, banner != null)) showInline(request, banner!!)
     }
 
     override fun destroy() {

@@ -3,9 +3,7 @@ package mintegral
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import io.weldero.mobile.ads.base.AdRequest
-import io.weldero.mobile.ads.model.ErrorCode
 import util.AdRequestUtils
-import util.FullScreenLauncher
 
 /**
  * A Mintegral banner unit serving an interstitial slot: the banner view is loaded as
@@ -24,15 +22,9 @@ class MintegralFullScreenBannerAd(
         get() = AdRequestUtils.adName("MintegralFullScreenBanner")
 
     override fun show(request: AdRequest) {
-        adShowedListener = request.adShowedListener
         val banner = bannerView
-        if (!isLoaded || banner == null) {
-            notifyError(adShowedListener, if (isEnabled) ErrorCode.SHOW_ERROR else ErrorCode.REJECT_BY_FREQUENCY)
-            return
-        }
-        val screen = FrameLayout(request.context)
-        (banner.parent as? ViewGroup)?.removeView(banner)
-        screen.addView(banner, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER))
-        FullScreenLauncher.launch(request.context, screen, FullScreenShowListener(this, request, request.context))
+        if (!canShowAd(request, banner != null)) return
+        banner!!.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER)
+        showFullScreen(request, banner, FullScreenShowListener(this, request, request.context))
     }
 }

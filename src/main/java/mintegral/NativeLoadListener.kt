@@ -1,7 +1,6 @@
 package mintegral
 
 import com.mbridge.msdk.out.Campaign
-import com.mbridge.msdk.out.Frame
 import com.mbridge.msdk.out.NativeListener
 import core.AdsGlobals
 import event.AdEvent2
@@ -34,8 +33,6 @@ open class NativeLoadListener(private val ad: AdsGlobals,
     }
 
     override fun onAdClick(campaign: Campaign) = ad.sendEvent(AdEvent2.Click, null)
-
-    override fun onAdFramesLoaded(frames: List<Frame>) = Logger.log("Mintegral frames: ${frames.size}")
 
     override fun onLoggingImpression(adSourceType: Int) = Logger.log("${ad.adName} impression")
 }

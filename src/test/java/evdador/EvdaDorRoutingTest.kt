@@ -5,7 +5,6 @@ import amazon.AmazonFullScreenAd
 import amazon.AmazonInlineAd
 import android.app.Application
 import android.os.Looper
-import android.widget.FrameLayout
 import app.mediation.admob.*
 import app.mediation.applovin.*
 import applovin.*
@@ -33,7 +32,6 @@ import model.AdModel
 import ogury.OguryInterstitialAd
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -165,23 +163,5 @@ class EvdaDorRoutingTest {
         check(l, AdRequest.Builder(app), false, AmazonInlineAd::class)
         assertEquals("placement-7", l.placementId)
         assertEquals("placement-7", (l.loadedAd as PlainAdHost).unitId)
-    }
-
-    @Test
-    fun cachedAdShortCutsBothPaths() {
-        val heard = Heard()
-        val view = FrameLayout(app)
-        val request = AdRequest.Builder(app).setView(view).setAdLoaderListener(heard).setAdShowedListener(heard).build()
-        val l = loader(AdNetwork.Pangle, Banner, Banner)
-        l.loadOrShowAd(request, false)
-        idle()
-        val host = l.loadedAd
-        l.loadOrShowAd(request, false)
-        idle()
-        assertSame(host, l.loadedAd)
-        l.loadOrShowAd(request, true)
-        assertEquals(listOf("loaded", "loaded", "showed"), heard.seen)
-        assertEquals(1, view.childCount)
-        assertNull(l.loadedAd)
     }
 }

@@ -1,19 +1,14 @@
 package app.mediation
 
+import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.TextView
-import core.AdEventListener
 import core.AdsGlobals
-import evdador.AdNetwork
 import io.weldero.mobile.ads.base.AdRequest
 import io.weldero.mobile.ads.base.BannerAdRequest
 import io.weldero.mobile.ads.base.NativeAdRequest
-import io.weldero.mobile.ads.interfaces.InitAdListener
-import io.weldero.mobile.ads.model.ErrorCode
 import model.AdConfig
 import org.prebid.mobile.AdSize
 import org.prebid.mobile.api.exceptions.AdException
@@ -21,69 +16,8 @@ import org.prebid.mobile.configuration.AdUnitConfiguration
 import org.prebid.mobile.custom.core.CustomBidLoader
 import org.prebid.mobile.rendering.bidding.data.bid.BidResponse
 import org.prebid.mobile.rendering.bidding.listeners.BidRequesterListener
-import util.AdLoader
 import util.AdRequestUtils
-import util.FullScreenLauncher
 import util.Logger
-
-/**
- * The AdMob and AppLovin hosts' load: turned away by the frequency cap, answered by a ready ad, or
- * the network started and start called, within the host's load timeout.
- */
-internal fun AdsGlobals.loadThrough(network: AdNetwork, request: AdRequest, isToShow: Boolean, start: () -> Unit) {
-    if (!isEnabled) {
-        handleLoad(request, autoLoad = false)
-    } else if (isReady) {
-        handleLoad(isToShow, request, true)
-    } else {
-        AdLoader.loadAd(request.context, network, appKeyId, object : InitAdListener {
-            override fun onDone() {
-                if (timeoutMillis > 0) startLoadTimeout(timeoutMillis, request)
-                start()
-            }
-
-            override fun onError(code: ErrorCode) = onLoadFailed(request)
-        })
-    }
-}
-
-/**
- * The network's answer to a load; one that comes after the load timed out is dropped.
- */
-internal fun AdsGlobals.loaded(request: AdRequest, isToShow: Boolean) {
-    if (timeoutMillis <= 0 || pendingRequest === request) handleLoad(isToShow, request, false)
-}
-
-internal fun AdsGlobals.failed(request: AdRequest) {
-    if (timeoutMillis <= 0 || pendingRequest === request) onLoadFailed(request)
-}
-
-/**
- * Takes the request's show listener; false, with the error reported, when there is nothing to show.
- */
-internal fun AdsGlobals.canShowAd(request: AdRequest, hasAd: Boolean): Boolean {
-    adShowedListener = request.adShowedListener
-    if (hasAd && isLoaded) return true
-    notifyError(adShowedListener, if (isEnabled) ErrorCode.SHOW_ERROR else ErrorCode.REJECT_BY_FREQUENCY)
-    return false
-}
-
-internal fun AdsGlobals.showInline(request: AdRequest, ad: View) {
-    val container = request.view ?: return notifyError(adShowedListener, ErrorCode.NO_VIEW_TO_ATTACH)
-    (ad.parent as? ViewGroup)?.removeView(ad)
-    container.removeAllViews()
-    container.addView(ad)
-    onAdShown(request)
-    trackView(request.context, container)
-    refreshView(container, request)
-}
-
-internal fun showFullScreen(request: AdRequest, ad: View, listener: AdEventListener) {
-    (ad.parent as? ViewGroup)?.removeView(ad)
-    val screen = FrameLayout(request.context)
-    screen.addView(ad)
-    FullScreenLauncher.launch(request.context, screen, listener)
-}
 
 /**
  * Puts the request's own native layout (its binder) in the network's ad view, filled with the ad's
@@ -113,6 +47,22 @@ internal fun bannerSize(request: AdRequest) = when (AdRequestUtils.getAdTag(requ
  * The network unit: the config's partner unit for mediation, or else the host's ad code.
  */
 internal fun AdConfig?.unitId(adCode: String): String = this?.partnerUnitIdMediation ?: adCode
+
+/**
+ * Shows the host's ad through show, or reports that there is none.
+ */
+internal fun <T : Any> AdsGlobals.showLoaded(request: AdRequest, ad: T?, show: (T) -> Unit) {
+    if (canShowAd(request, ad != null)) show(ad!!)
+}
+
+/**
+ * Shows a full-screen ad through show over the request's activity: the network's SDK shows it over
+ * one, so the request's context must be one.
+ */
+internal fun <T : Any> AdsGlobals.showOverActivity(request: AdRequest, ad: T?, show: (T, Activity) -> Unit) {
+    val activity = request.context as? Activity
+    if (canShowAd(request, ad != null && activity != null)) show(ad!!, activity!!)
+}
 
 /**
  * Asks the Prebid auction (through the SDK's bid loader) for a bid on the config's Prebid config id

@@ -102,9 +102,11 @@ class MediationHostsTest {
         return host
     }
 
+    /** With a Prebid config, the bid reaches AdMob's request (the stand-in labels such an ad). */
     @Test
     fun adMobLoadsAndShows() {
-        interstitial(AdNetwork.Adx, "AdMob")
+        PrebidMobile.setPrebidServerHost(StandInServer.start() + "/openrtb2/auction")
+        interstitial(AdNetwork.Adx, "AdMob", AdConfig(configId = "prebid-Adx"), "AdMob interstitial ad with bid")
         banner(AdNetwork.Adx, "AdMob banner ad with bid") { (it as AdMobBannerHost).adController }
     }
 
@@ -112,12 +114,6 @@ class MediationHostsTest {
     fun appLovinLoadsAndShows() {
         interstitial(AdNetwork.AppLovin, "AppLovin")
         banner(AdNetwork.AppLovin, "AppLovin banner ad") { (it as AppLovinBannerHost).adController }
-    }
-
-    @Test
-    fun adMobRequestCarriesTheBidExtras() {
-        PrebidMobile.setPrebidServerHost(StandInServer.start() + "/openrtb2/auction")
-        interstitial(AdNetwork.Adx, "AdMob", AdConfig(configId = "prebid-Adx"), "AdMob interstitial ad with bid")
     }
 
     @Test

@@ -4,11 +4,10 @@ package com.mbridge.msdk.out
 
 import android.content.Context
 import android.graphics.Color
-import android.os.Handler
-import android.os.Looper
 import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.TextView
+import placeholder.Placeholder
 
 class MBBannerView(context: Context) : FrameLayout(context) {
     private var unitId = ""
@@ -23,7 +22,7 @@ class MBBannerView(context: Context) : FrameLayout(context) {
     }
 
     fun load() {
-        Handler(Looper.getMainLooper()).post {
+        Placeholder.post {
             if (unitId.isEmpty()) {
                 listener?.onLoadFailed("no fill for an empty unit id")
                 return@post

@@ -3,9 +3,8 @@
 package com.mbridge.msdk.out
 
 import android.content.Context
-import android.os.Handler
-import android.os.Looper
 import android.view.View
+import placeholder.Placeholder
 
 class MBNativeHandler(private val properties: Map<String, Any>, context: Context) {
     private var listener: NativeListener.NativeAdListener? = null
@@ -19,7 +18,7 @@ class MBNativeHandler(private val properties: Map<String, Any>, context: Context
      */
     fun load(): Boolean {
         val unitId = properties[UNIT_ID] as? String ?: ""
-        Handler(Looper.getMainLooper()).post {
+        Placeholder.post {
             if (unitId.isEmpty()) listener?.onAdLoadError("no fill for an empty unit id")
             else listener?.onAdLoaded(listOf(Campaign.placeholder(unitId)), 0)
         }

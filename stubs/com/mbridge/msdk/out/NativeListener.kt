@@ -6,7 +6,6 @@ class NativeListener {
         fun onAdLoaded(campaigns: List<Campaign>, template: Int)
         fun onAdLoadError(message: String)
         fun onAdClick(campaign: Campaign)
-        fun onAdFramesLoaded(frames: List<Frame>)
         fun onLoggingImpression(adSourceType: Int)
     }
 }

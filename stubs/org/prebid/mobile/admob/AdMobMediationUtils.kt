@@ -5,37 +5,13 @@ package org.prebid.mobile.admob
 
 import android.os.Bundle
 import com.google.android.gms.ads.AdView
-import org.prebid.mobile.rendering.bidding.data.bid.BidResponse
+import org.prebid.mobile.MediationUtils
 
-open class AdMobMediationBannerUtils(private val extras: Bundle, adView: AdView) {
-    open fun setResponseToLocalExtras(response: BidResponse?) = putResponse(extras, response)
+open class AdMobMediationBannerUtils(extras: Bundle, adView: AdView) : MediationUtils(extras::putString)
 
-    open fun handleKeywordsUpdate(keywords: HashMap<String, String>?) {
-        putKeywords(extras, keywords)
-    }
-}
+open class AdMobMediationInterstitialUtils(extras: Bundle) : MediationUtils(extras::putString)
 
-open class AdMobMediationInterstitialUtils(private val extras: Bundle) {
-    open fun setResponseToLocalExtras(response: BidResponse?) = putResponse(extras, response)
-
-    open fun handleKeywordsUpdate(keywords: HashMap<String, String>?) {
-        putKeywords(extras, keywords)
-    }
-}
-
-open class AdMobMediationRewardedUtils(private val extras: Bundle) {
-    open fun setResponseToLocalExtras(response: BidResponse?) = putResponse(extras, response)
-
-    open fun handleKeywordsUpdate(keywords: HashMap<String, String>?) {
-        putKeywords(extras, keywords)
-    }
-}
-
-private fun putResponse(extras: Bundle, response: BidResponse?) = extras.putString("bid_response", response?.responseJson)
-
-private fun putKeywords(extras: Bundle, keywords: HashMap<String, String>?) {
-    keywords?.forEach(extras::putString)
-}
+open class AdMobMediationRewardedUtils(extras: Bundle) : MediationUtils(extras::putString)
 
 class PrebidBannerAdapter
 

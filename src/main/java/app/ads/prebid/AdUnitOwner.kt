@@ -5,7 +5,6 @@ import android.widget.FrameLayout
 import core.AdController
 import core.AdsGlobals
 import io.weldero.mobile.ads.base.AdRequest
-import io.weldero.mobile.ads.model.ErrorCode
 import model.AdConfig
 import util.AdRequestUtils
 import util.FullScreenLauncher
@@ -33,11 +32,7 @@ class AdUnitOwner(
         nativeBid.load(this, request, isToShow, autoLoad = false)
 
     override fun show(request: AdRequest) {
-        adShowedListener = request.adShowedListener
-        if (!canShow() || !isReady) {
-            notifyError(adShowedListener, if (isEnabled) ErrorCode.SHOW_ERROR else ErrorCode.REJECT_BY_FREQUENCY)
-            return
-        }
+        if (!canShowAd(request, canShow() && nativeBid.isLoaded)) return
         val context = request.context
         val container = FrameLayout(context)
         val view = nativeBid.createView(context, NativeAdEventForwarder(this))

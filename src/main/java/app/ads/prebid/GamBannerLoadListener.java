@@ -27,9 +27,9 @@ public final class GamBannerLoadListener implements BannerViewCustomMuteListener
 
     @Override
     public final void a(BannerViewCustomMute banner) {
-        // With a positive timeoutMillis and no pendingRequest (the timeout fired), the load is
-        // dropped: no view is stored and handleLoad is not called. Without a timeout it never is.
-        if (gamBannerHolder.timeoutMillis > 0 && gamBannerHolder.pendingRequest == null) {
+        // A load that ends after its timeout fired is dropped: no view is stored and handleLoad is
+        // not called. Without a timeout it never is.
+        if (gamBannerHolder.isLate(adRequest)) {
             return;
         }
 

@@ -29,7 +29,7 @@ public final class GamInterstitialCallback implements AdEventListener {
     }
 
     /**
-     * Unlike RewardedAdCallback, onShown and notifyShown run before the earning event. That event
+     * Unlike RewardedAdCallback, onAdShown and afterAdShown precede the earning event. That event
      * is sent only when earningEnabled, as earningValue in USD.
      */
     @Override

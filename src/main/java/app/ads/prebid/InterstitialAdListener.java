@@ -30,15 +30,12 @@ public final class InterstitialAdListener implements CustomInterstitialAdUnitLis
 
     @Override
     public void onAdLoaded(CustomInterstitialAdUnit adUnit) {
-        // As in GamBannerLoadListener, a load that ends after its timeout fired is dropped.
-        if (interstitialHolder.timeoutMillis > 0 && interstitialHolder.pendingRequest == null) return;
-        interstitialHolder.handleLoad(renderingFlag, adRequest, false);
+        interstitialHolder.loaded(adRequest, renderingFlag);
     }
 
     @Override
     public void onAdFailed(CustomInterstitialAdUnit adUnit, AdException exception) {
-        if (interstitialHolder.timeoutMillis > 0 && interstitialHolder.pendingRequest == null) return;
-        interstitialHolder.onLoadFailed(adRequest);
+        interstitialHolder.failed(adRequest);
     }
 
     @Override

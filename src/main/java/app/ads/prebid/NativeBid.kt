@@ -27,22 +27,15 @@ internal class NativeBid(private val controller: AdController) {
         get() = bid != null
 
     /**
-     * A native host's load: turned away by the frequency cap, answered by a ready bid, or a new bid
-     * asked for within the host's load timeout; a bid that ends after the timeout fired is dropped.
+     * A native host's load (AdsGlobals.loadThrough, with no network to start): a new bid is asked
+     * for unless the frequency cap turns it away or a bid is ready.
      */
-    fun load(host: AdsGlobals, request: AdRequest, isToShow: Boolean, autoLoad: Boolean) {
-        if (!host.isEnabled) {
-            host.handleLoad(request, autoLoad)
-        } else if (host.isReady) {
-            host.handleLoad(isToShow, request, true)
-        } else {
-            if (host.timeoutMillis > 0L) host.startLoadTimeout(host.timeoutMillis, request)
+    fun load(host: AdsGlobals, request: AdRequest, isToShow: Boolean, autoLoad: Boolean) =
+        host.loadThrough(null, request, isToShow, autoLoad) {
             load(request.context, host.configId) { ok ->
-                if (host.timeoutMillis > 0L && host.pendingRequest == null) return@load
-                if (ok) host.handleLoad(isToShow, request, false) else host.onLoadFailed(request)
+                if (ok) host.loaded(request, isToShow) else host.failed(request)
             }
         }
-    }
 
     private fun load(context: Context, configId: String, result: (Boolean) -> Unit) {
         val config = AdUnitConfiguration().apply { this.configId = configId }

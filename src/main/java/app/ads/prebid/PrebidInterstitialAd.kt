@@ -7,7 +7,6 @@ import event.AdEvent2
 import event.EarningEvent
 import evdador.RenderingMode
 import io.weldero.mobile.ads.base.AdRequest
-import io.weldero.mobile.ads.model.ErrorCode
 import model.AdConfig
 import org.prebid.mobile.api.data.AdUnitFormat
 import org.prebid.mobile.api.rendering.CustomInterstitialAdUnit
@@ -32,40 +31,28 @@ open class PrebidInterstitialAd(
     @JvmField var interstitialAdUnit: CustomInterstitialAdUnit? = null
     private val info by lazy { InterstitialController(this, adConfig?.partnerUnitIdMediation ?: id, adConfig) }
 
-    override fun load(request: AdRequest, isToShow: Boolean) {
-        if (!isEnabled) {
-            handleLoad(request, autoLoad = true)
-        } else if (isReady) {
-            handleLoad(isToShow, request, true)
-        } else {
-            val context = request.context
-            adShowedListener = request.adShowedListener
-            val formats = EnumSet.of(AdUnitFormat.BANNER, AdUnitFormat.VIDEO)
-            val gamCode = adConfig?.gamCode
-            // GAM rendering needs a GAM code and an Activity; otherwise the plain Prebid unit loads.
-            interstitialAdUnit = if (adConfig?.renderingMode == RenderingMode.GAM_PREBID_RENDERING && gamCode != null && context is Activity) {
-                val handler = GamInterstitialEventHandler(context, gamCode, this).apply {
-                    h = { adValue -> sendEvent(AdEvent2.Est_Earning, EarningEvent(adValue.valueMicros / 1000000.0, adValue.currencyCode)) }
-                    i = InterstitialClickListener(this@PrebidInterstitialAd)
-                }
-                ConfiguredInterstitialAdUnit(formats, handler, this, ContextUtils.unwrap(context), configId)
-            } else {
-                InterstitialAdUnit(formats, this, ContextUtils.unwrap(context), configId)
+    override fun load(request: AdRequest, isToShow: Boolean) = loadThrough(null, request, isToShow, autoLoad = true) {
+        val context = request.context
+        adShowedListener = request.adShowedListener
+        val formats = EnumSet.of(AdUnitFormat.BANNER, AdUnitFormat.VIDEO)
+        val gamCode = adConfig?.gamCode
+        // GAM rendering needs a GAM code and an Activity; otherwise the plain Prebid unit loads.
+        interstitialAdUnit = if (adConfig?.renderingMode == RenderingMode.GAM_PREBID_RENDERING && gamCode != null && context is Activity) {
+            val handler = GamInterstitialEventHandler(context, gamCode, this).apply {
+                h = { adValue -> sendEvent(AdEvent2.Est_Earning, EarningEvent(adValue.valueMicros / 1000000.0, adValue.currencyCode)) }
+                i = InterstitialClickListener(this@PrebidInterstitialAd)
             }
-            interstitialAdUnit?.k = InterstitialAdListener(this, isToShow, request, context)
-            if (timeoutMillis > 0L) startLoadTimeout(timeoutMillis, request)
-            interstitialAdUnit?.d()
+            ConfiguredInterstitialAdUnit(formats, handler, this, ContextUtils.unwrap(context), configId)
+        } else {
+            InterstitialAdUnit(formats, this, ContextUtils.unwrap(context), configId)
         }
+        interstitialAdUnit?.k = InterstitialAdListener(this, isToShow, request, context)
+        interstitialAdUnit?.d()
     }
 
     override fun show(request: AdRequest) {
-        adShowedListener = request.adShowedListener
         // Showing needs an Activity context as well as canShow.
-        if (canShow() && request.context is Activity) {
-            interstitialAdUnit?.e()
-        } else {
-            notifyError(adShowedListener, if (isEnabled) ErrorCode.SHOW_ERROR else ErrorCode.REJECT_BY_FREQUENCY)
-        }
+        if (canShowAd(request, canShow() && request.context is Activity)) interstitialAdUnit?.e()
     }
 
     override fun canShow(): Boolean = interstitialAdUnit != null && super.canShow()

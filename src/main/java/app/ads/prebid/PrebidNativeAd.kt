@@ -32,11 +32,9 @@ open class PrebidNativeAd(
         nativeBid.load(this, request, isToShow, autoLoad = true)
 
     override fun show(request: AdRequest) {
-        adShowedListener = request.adShowedListener
         val container = request.view
-        if (!isEnabled || !isReady) {
+        if (!canShowAd(request, isEnabled && nativeBid.isLoaded)) {
             container?.removeAllViews()
-            notifyError(adShowedListener, if (isEnabled) ErrorCode.SHOW_ERROR else ErrorCode.REJECT_BY_FREQUENCY)
         } else if (container == null) {
             adShowedListener?.onError(ErrorCode.NO_VIEW_TO_ATTACH)
         } else {

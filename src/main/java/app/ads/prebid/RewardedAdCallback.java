@@ -34,8 +34,8 @@ public final class RewardedAdCallback implements AdEventListener {
     public void onAdShowed() {
         AdEventSink eventSink = adUnitOwner;
         AdController info = adUnitOwner.controller;
-        // Earning is reported only when enabled, as earningValue tagged USD, and before onShown
-        // and notifyShown run.
+        // Earning is reported only when enabled, as earningValue tagged USD, and before onAdShown
+        // and afterAdShown run.
         if (info.earningEnabled) {
             eventSink.sendEvent(AdEvent2.Est_Earning, new EarningEvent(info.earningValue, "USD"));
         }

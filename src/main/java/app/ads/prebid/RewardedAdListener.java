@@ -30,15 +30,12 @@ public final class RewardedAdListener implements CustomRewardedAdUnitListener {
 
     @Override
     public void onAdLoaded(CustomRewardedAdUnit adUnit) {
-        // As in GamBannerLoadListener, a load that ends after its timeout fired is dropped.
-        if (rewardedHolder.timeoutMillis > 0 && rewardedHolder.pendingRequest == null) return;
-        rewardedHolder.handleLoad(renderingFlag, adRequest, false);
+        rewardedHolder.loaded(adRequest, renderingFlag);
     }
 
     @Override
     public void onAdFailed(CustomRewardedAdUnit adUnit, AdException exception) {
-        if (rewardedHolder.timeoutMillis > 0 && rewardedHolder.pendingRequest == null) return;
-        rewardedHolder.onLoadFailed(adRequest);
+        rewardedHolder.failed(adRequest);
     }
 
     @Override

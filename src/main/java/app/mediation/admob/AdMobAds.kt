@@ -4,12 +4,10 @@ import android.os.Bundle
 import android.widget.TextView
 import app.mediation.bannerSize
 import app.mediation.fetchMediationBid
-import app.mediation.failed
 import app.mediation.fillBinderLayout
-import app.mediation.loadThrough
-import app.mediation.loaded
 import app.mediation.unitId
 import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdLoadCallback
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -32,6 +30,18 @@ internal fun AdsGlobals.adMobListener(request: AdRequest, isToShow: Boolean) = o
     override fun onAdLoaded() = loaded(request, isToShow)
     override fun onAdFailedToLoad(error: LoadAdError) = failed(request)
     override fun onAdClicked() = sendEvent(AdEvent2.Click, null)
+}
+
+/**
+ * An AdMob interstitial or rewarded load's outcome; onAd keeps the ad.
+ */
+internal fun <T> AdsGlobals.adMobLoaded(request: AdRequest, isToShow: Boolean, onAd: (T) -> Unit) = object : AdLoadCallback<T>() {
+    override fun onAdLoaded(ad: T) {
+        onAd(ad)
+        loaded(request, isToShow)
+    }
+
+    override fun onAdFailedToLoad(error: LoadAdError) = failed(request)
 }
 
 /**

@@ -1,8 +1,7 @@
 package app.mediation.admob
 
 import admob.AdMobFullScreenBannerHost
-import app.mediation.canShowAd
-import app.mediation.showInline
+import app.mediation.showLoaded
 import com.google.android.gms.ads.AdView
 import core.AdController
 import io.weldero.mobile.ads.base.AdRequest
@@ -42,10 +41,7 @@ class AdMobBannerHost(
         }
     }
 
-    override fun show(request: AdRequest) {
-        val view = adView
-        if (canShowAd(request, view != null)) showInline(request, view!!)
-    }
+    override fun show(request: AdRequest) = showLoaded(request, adView) { showInline(request, it) }
 
     override fun destroy() {
         super.destroy()

@@ -1,16 +1,10 @@
 package app.mediation.admob
 
-import android.app.Activity
 import android.os.Bundle
-import app.mediation.canShowAd
-import app.mediation.failed
 import app.mediation.fetchMediationBid
-import app.mediation.loadThrough
-import app.mediation.loaded
+import app.mediation.showOverActivity
 import app.mediation.unitId
-import com.google.android.gms.ads.AdLoadCallback
 import com.google.android.gms.ads.AdRequest as AdMobRequest
-import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import core.AdController
 import core.AdsGlobals
@@ -43,26 +37,13 @@ open class AdMobInterstitialHost(
         fetchMediationBid(request.context, extraArguments, utils::setResponseToLocalExtras, utils::handleKeywordsUpdate, fullScreen = true) {
             InterstitialAd.load(request.context, extraArguments.unitId(getAdCode()),
                 AdMobRequest.Builder().addNetworkExtrasBundle(PrebidInterstitialAdapter::class.java, extras).build(),
-                object : AdLoadCallback<InterstitialAd>() {
-                    override fun onAdLoaded(ad: InterstitialAd) {
-                        interstitialAd = ad
-                        loaded(request, isToShow)
-                    }
-
-                    override fun onAdFailedToLoad(error: LoadAdError) = failed(request)
-                })
+                adMobLoaded(request, isToShow) { interstitialAd = it })
         }
     }
 
-    /**
-     * The SDK shows the ad over an activity, so the request's context must be one.
-     */
-    override fun show(request: AdRequest) {
-        val ad = interstitialAd
-        val activity = request.context as? Activity
-        if (!canShowAd(request, ad != null && activity != null)) return
-        ad!!.fullScreenContentCallback = AdMobFullScreenCallback(this, request, activity)
-        ad.show(activity!!)
+    override fun show(request: AdRequest) = showOverActivity(request, interstitialAd) { ad, activity ->
+        ad.fullScreenContentCallback = AdMobFullScreenCallback(this, request, activity)
+        ad.show(activity)
     }
 
     override fun destroy() {

@@ -1,7 +1,6 @@
 package app.mediation.admob
 
-import app.mediation.canShowAd
-import app.mediation.showFullScreen
+import app.mediation.showLoaded
 import com.google.android.gms.ads.nativead.NativeAd
 import core.AdsGlobals
 import io.weldero.mobile.ads.base.AdRequest
@@ -24,11 +23,8 @@ class AdMobNativeHost(
     override fun load(request: AdRequest, isToShow: Boolean) =
         loadAdMobNative(request, isToShow, extraArguments) { nativeAd = it }
 
-    override fun show(request: AdRequest) {
-        val ad = nativeAd
-        if (canShowAd(request, ad != null)) {
-            showFullScreen(request, nativeAdView(request, ad!!), AdMobRewardedListener(this, request, request.context))
-        }
+    override fun show(request: AdRequest) = showLoaded(request, nativeAd) {
+        showFullScreen(request, nativeAdView(request, it), AdMobRewardedListener(this, request, request.context))
     }
 
     override fun destroy() {

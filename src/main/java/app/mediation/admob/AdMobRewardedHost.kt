@@ -1,17 +1,11 @@
 package app.mediation.admob
 
-import android.app.Activity
 import android.os.Bundle
-import app.mediation.canShowAd
-import app.mediation.failed
 import app.mediation.fetchMediationBid
-import app.mediation.loadThrough
-import app.mediation.loaded
+import app.mediation.showOverActivity
 import app.mediation.unitId
-import com.google.android.gms.ads.AdLoadCallback
 import com.google.android.gms.ads.AdRequest as AdMobRequest
 import com.google.android.gms.ads.FullScreenContentCallback
-import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import core.AdController
 import core.RewardedBaseAd
@@ -44,25 +38,15 @@ class AdMobRewardedHost(
         fetchMediationBid(request.context, extraArguments, utils::setResponseToLocalExtras, utils::handleKeywordsUpdate, true, true) {
             RewardedAd.load(request.context, extraArguments.unitId(getAdCode()),
                 AdMobRequest.Builder().addNetworkExtrasBundle(PrebidRewardedAdapter::class.java, extras).build(),
-                object : AdLoadCallback<RewardedAd>() {
-                    override fun onAdLoaded(ad: RewardedAd) {
-                        rewardedAd = ad
-                        loaded(request, isToShow)
-                    }
-
-                    override fun onAdFailedToLoad(error: LoadAdError) = failed(request)
-                })
+                adMobLoaded(request, isToShow) { rewardedAd = it })
         }
     }
 
-    override fun show(request: AdRequest) {
-        val ad = rewardedAd
-        val activity = request.context as? Activity
-        if (!canShowAd(request, ad != null && activity != null)) return
-        ad!!.fullScreenContentCallback = object : FullScreenContentCallback() {
+    override fun show(request: AdRequest) = showOverActivity(request, rewardedAd) { ad, activity ->
+        ad.fullScreenContentCallback = object : FullScreenContentCallback() {
             override fun onAdShowedFullScreenContent() {
                 onAdShown(request)
-                afterAdShown(activity!!)
+                afterAdShown(activity)
             }
 
             override fun onAdDismissedFullScreenContent() {
@@ -72,7 +56,7 @@ class AdMobRewardedHost(
 
             override fun onAdClicked() = sendEvent(AdEvent2.Click, null)
         }
-        ad.show(activity!!)
+        ad.show(activity)
     }
 
     override fun destroy() {

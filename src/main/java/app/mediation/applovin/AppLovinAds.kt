@@ -1,11 +1,8 @@
 package app.mediation.applovin
 
 import app.mediation.bannerSize
-import app.mediation.failed
 import app.mediation.fetchMediationBid
 import app.mediation.fillBinderLayout
-import app.mediation.loadThrough
-import app.mediation.loaded
 import app.mediation.unitId
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener

@@ -1,7 +1,6 @@
 package app.mediation.applovin
 
-import app.mediation.canShowAd
-import app.mediation.showInline
+import app.mediation.showLoaded
 import applovin.AppLovinFullScreenBannerHost
 import com.applovin.mediation.ads.MaxAdView
 import core.AdController
@@ -42,10 +41,7 @@ class AppLovinBannerHost(
         }
     }
 
-    override fun show(request: AdRequest) {
-        val view = adView
-        if (canShowAd(request, view != null)) showInline(request, view!!)
-    }
+    override fun show(request: AdRequest) = showLoaded(request, adView) { showInline(request, it) }
 
     override fun destroy() {
         super.destroy()

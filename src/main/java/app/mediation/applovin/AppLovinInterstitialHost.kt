@@ -1,9 +1,7 @@
 package app.mediation.applovin
 
-import android.app.Activity
-import app.mediation.canShowAd
 import app.mediation.fetchMediationBid
-import app.mediation.loadThrough
+import app.mediation.showOverActivity
 import app.mediation.unitId
 import com.applovin.mediation.ads.MaxInterstitialAd
 import core.AdController
@@ -40,15 +38,9 @@ open class AppLovinInterstitialHost(
         }
     }
 
-    /**
-     * The SDK shows the ad over an activity, so the request's context must be one.
-     */
-    override fun show(request: AdRequest) {
-        val ad = interstitialAd
-        val activity = request.context as? Activity
-        if (!canShowAd(request, ad != null && activity != null)) return
-        ad!!.setListener(maxListener(request, false))
-        ad.showAd(activity!!)
+    override fun show(request: AdRequest) = showOverActivity(request, interstitialAd) { ad, activity ->
+        ad.setListener(maxListener(request, false))
+        ad.showAd(activity)
     }
 
     override fun destroy() {

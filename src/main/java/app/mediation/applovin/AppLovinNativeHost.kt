@@ -1,7 +1,6 @@
 package app.mediation.applovin
 
-import app.mediation.canShowAd
-import app.mediation.showFullScreen
+import app.mediation.showLoaded
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import core.AdsGlobals
 import io.weldero.mobile.ads.base.AdRequest
@@ -25,11 +24,8 @@ class AppLovinNativeHost(
     override fun load(request: AdRequest, isToShow: Boolean) =
         loadMaxNative(request, isToShow, extraArguments) { nativeView = it }
 
-    override fun show(request: AdRequest) {
-        val view = nativeView
-        if (canShowAd(request, view != null)) {
-            showFullScreen(request, view!!, AppLovinRewardedListener(this, request, request.context))
-        }
+    override fun show(request: AdRequest) = showLoaded(request, nativeView) {
+        showFullScreen(request, it, AppLovinRewardedListener(this, request, request.context))
     }
 
     override fun destroy() {

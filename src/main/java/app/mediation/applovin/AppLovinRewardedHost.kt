@@ -1,9 +1,7 @@
 package app.mediation.applovin
 
-import android.app.Activity
-import app.mediation.canShowAd
 import app.mediation.fetchMediationBid
-import app.mediation.loadThrough
+import app.mediation.showOverActivity
 import app.mediation.unitId
 import com.applovin.mediation.ads.MaxRewardedAd
 import core.AdController
@@ -39,12 +37,9 @@ class AppLovinRewardedHost(
         }
     }
 
-    override fun show(request: AdRequest) {
-        val ad = rewardedAd
-        val activity = request.context as? Activity
-        if (!canShowAd(request, ad != null && activity != null)) return
-        ad!!.setListener(maxListener(request, false))
-        ad.showAd(activity!!)
+    override fun show(request: AdRequest) = showOverActivity(request, rewardedAd) { ad, activity ->
+        ad.setListener(maxListener(request, false))
+        ad.showAd(activity)
     }
 
     override fun destroy() {

@@ -8,15 +8,9 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
-import android.view.Gravity
-import android.view.View
-import android.view.ViewGroup
-import android.widget.Button
 import android.widget.FrameLayout
-import android.widget.TextView
 import com.google.android.gms.ads.nativead.NativeAd
+import placeholder.Placeholder
 
 /**
  * Network extras are kept per mediation adapter class.
@@ -34,7 +28,7 @@ class AdRequest private constructor(private val extras: Map<Class<*>, Bundle>) {
 
 class AdSize(val width: Int, val height: Int)
 
-class LoadAdError(val code: Int, val message: String)
+class LoadAdError
 
 abstract class AdListener {
     open fun onAdLoaded() {}
@@ -96,7 +90,7 @@ class AdLoader private constructor(private val builder: Builder) {
         }, { listener?.onAdFailedToLoad(it) })
     }
 
-    class Builder(val context: Context, val adUnitId: String) {
+    class Builder(context: Context, val adUnitId: String) {
         internal var onNative: NativeAd.OnNativeAdLoadedListener? = null
         internal var listener: AdListener? = null
 
@@ -107,38 +101,23 @@ class AdLoader private constructor(private val builder: Builder) {
 }
 
 /**
+ * What the interstitial and rewarded ads share (not an SDK API): shown over the given activity, with
+ * the callback read when each event happens.
+ */
+abstract class FullScreenPlaceholderAd internal constructor(private val label: String) {
+    var fullScreenContentCallback: FullScreenContentCallback? = null
+
+    fun show(activity: Activity) = Placeholder.present(activity,
+        Placeholders.creative(activity, label) { fullScreenContentCallback?.onAdClicked() },
+        { fullScreenContentCallback?.onAdShowedFullScreenContent() }, { fullScreenContentCallback?.onAdDismissedFullScreenContent() })
+}
+
+/**
  * The stand-in's own placeholder ads (not an SDK API).
  */
 internal object Placeholders {
-    private val main = Handler(Looper.getMainLooper())
+    fun fill(unitId: String, loaded: () -> Unit, failed: (LoadAdError) -> Unit) =
+        Placeholder.post { if (unitId.isEmpty()) failed(LoadAdError()) else loaded() }
 
-    fun fill(unitId: String, loaded: () -> Unit, failed: (LoadAdError) -> Unit) {
-        main.post { if (unitId.isEmpty()) failed(LoadAdError(3, "No fill")) else loaded() }
-    }
-
-    fun creative(context: Context, label: String, onClick: () -> Unit): View = TextView(context).apply {
-        text = label
-        gravity = Gravity.CENTER
-        setTextColor(Color.WHITE)
-        setBackgroundColor(Color.rgb(0x34, 0x7A, 0x3C))
-        setOnClickListener { onClick() }
-    }
-
-    /**
-     * Covers the activity with the ad and a close button; the callback is read when each event
-     * happens.
-     */
-    fun present(activity: Activity, label: String, callback: () -> FullScreenContentCallback?) {
-        val screen = FrameLayout(activity)
-        screen.addView(creative(activity, label) { callback()?.onAdClicked() })
-        screen.addView(Button(activity).apply {
-            text = "Close"
-            setOnClickListener {
-                (screen.parent as? ViewGroup)?.removeView(screen)
-                callback()?.onAdDismissedFullScreenContent()
-            }
-        }, FrameLayout.LayoutParams(-2, -2, Gravity.TOP or Gravity.END))
-        activity.addContentView(screen, ViewGroup.LayoutParams(-1, -1))
-        callback()?.onAdShowedFullScreenContent()
-    }
+    fun creative(context: Context, label: String, onClick: () -> Unit) = Placeholder.creative(context, label, Color.rgb(0x34, 0x7A, 0x3C), onClick)
 }

@@ -6,13 +6,7 @@ package com.mbridge.msdk.newinterstitial.out
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
-import android.os.Handler
-import android.os.Looper
-import android.view.Gravity
-import android.view.ViewGroup
-import android.widget.Button
-import android.widget.FrameLayout
-import android.widget.TextView
+import placeholder.Placeholder
 
 class MBNewInterstitialHandler(private val context: Context, placementId: String, private val unitId: String) {
     private var listener: NewInterstitialListener? = null
@@ -23,7 +17,7 @@ class MBNewInterstitialHandler(private val context: Context, placementId: String
     }
 
     fun load() {
-        Handler(Looper.getMainLooper()).post {
+        Placeholder.post {
             loaded = unitId.isNotEmpty()
             if (loaded) listener?.onLoadSuccess() else listener?.onLoadFailed("no fill for an empty unit id")
         }
@@ -36,27 +30,8 @@ class MBNewInterstitialHandler(private val context: Context, placementId: String
             return
         }
         loaded = false
-        val screen = FrameLayout(activity)
-        screen.setBackgroundColor(Color.rgb(0x26, 0x32, 0x38))
-        screen.addView(TextView(activity).apply {
-            text = "Mintegral interstitial ad"
-            gravity = Gravity.CENTER
-            setTextColor(Color.WHITE)
-            setOnClickListener { listener?.onAdClicked() }
-        }, FrameLayout.LayoutParams(MATCH, MATCH))
-        screen.addView(Button(activity).apply {
-            text = "Close"
-            setOnClickListener {
-                (screen.parent as? ViewGroup)?.removeView(screen)
-                listener?.onAdClose()
-            }
-        }, FrameLayout.LayoutParams(WRAP, WRAP, Gravity.TOP or Gravity.END))
-        activity.addContentView(screen, ViewGroup.LayoutParams(MATCH, MATCH))
-        listener?.onAdShow()
-    }
-
-    private companion object {
-        const val MATCH = ViewGroup.LayoutParams.MATCH_PARENT
-        const val WRAP = ViewGroup.LayoutParams.WRAP_CONTENT
+        Placeholder.present(activity,
+            Placeholder.creative(activity, "Mintegral interstitial ad", Color.rgb(0x26, 0x32, 0x38)) { listener?.onAdClicked() },
+            { listener?.onAdShow() }, { listener?.onAdClose() })
     }
 }

@@ -5,30 +5,10 @@ package com.applovin.mediation.adapters.prebid.utils
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.applovin.mediation.ads.MaxRewardedAd
-import org.prebid.mobile.rendering.bidding.data.bid.BidResponse
+import org.prebid.mobile.MediationUtils
 
-open class MaxMediationBannerUtils(private val adView: MaxAdView) {
-    open fun setResponseToLocalExtras(response: BidResponse?) = adView.setLocalExtraParameter(RESPONSE, response?.responseJson)
+open class MaxMediationBannerUtils(adView: MaxAdView) : MediationUtils(adView::setLocalExtraParameter)
 
-    open fun handleKeywordsUpdate(keywords: HashMap<String, String>?) {
-        keywords?.forEach(adView::setLocalExtraParameter)
-    }
-}
+open class MaxMediationInterstitialUtils(ad: MaxInterstitialAd) : MediationUtils(ad::setLocalExtraParameter)
 
-open class MaxMediationInterstitialUtils(private val ad: MaxInterstitialAd) {
-    open fun setResponseToLocalExtras(response: BidResponse?) = ad.setLocalExtraParameter(RESPONSE, response?.responseJson)
-
-    open fun handleKeywordsUpdate(keywords: HashMap<String, String>?) {
-        keywords?.forEach(ad::setLocalExtraParameter)
-    }
-}
-
-open class MaxMediationRewardedUtils(private val ad: MaxRewardedAd) {
-    open fun setResponseToLocalExtras(response: BidResponse?) = ad.setLocalExtraParameter(RESPONSE, response?.responseJson)
-
-    open fun handleKeywordsUpdate(keywords: HashMap<String, String>?) {
-        keywords?.forEach(ad::setLocalExtraParameter)
-    }
-}
-
-private const val RESPONSE = "bid_response"
+open class MaxMediationRewardedUtils(ad: MaxRewardedAd) : MediationUtils(ad::setLocalExtraParameter)

@@ -2,18 +2,13 @@
 // shows it over the given activity.
 package com.google.android.gms.ads.interstitial
 
-import android.app.Activity
 import android.content.Context
 import com.google.android.gms.ads.AdLoadCallback
 import com.google.android.gms.ads.AdRequest
-import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.FullScreenPlaceholderAd
 import com.google.android.gms.ads.Placeholders
 
-class InterstitialAd private constructor(private val label: String) {
-    var fullScreenContentCallback: FullScreenContentCallback? = null
-
-    fun show(activity: Activity) = Placeholders.present(activity, label) { fullScreenContentCallback }
-
+class InterstitialAd private constructor(label: String) : FullScreenPlaceholderAd(label) {
     companion object {
         @JvmStatic
         fun load(context: Context, adUnitId: String, request: AdRequest, callback: AdLoadCallback<InterstitialAd>) =

@@ -8,7 +8,7 @@ import org.prebid.mobile.api.rendering.listeners.CustomRewardedAdUnitListener
 import java.util.EnumSet
 
 /**
- * A rewarded unit (video or display); k hears it, and the reward is earned when a shown ad closes.
+ * A rewarded unit (video or display); k hears it.
  */
 open class CustomRewardedAdUnit @JvmOverloads constructor(
     context: Context,
@@ -26,8 +26,5 @@ open class CustomRewardedAdUnit @JvmOverloads constructor(
 
     override fun onClicked() { k?.onAdClicked(this) }
 
-    override fun onClosed() {
-        k?.onUserEarnedReward(this)
-        k?.onAdClosed(this)
-    }
+    override fun onClosed() { k?.onAdClosed(this) }
 }

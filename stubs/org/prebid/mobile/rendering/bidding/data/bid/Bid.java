@@ -8,7 +8,6 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class Bid {
-    private final String impId;
     private final double price;
     private final String adm;
     private final int width;
@@ -16,7 +15,6 @@ public class Bid {
     private final Map<String, String> targeting = new HashMap<>();
 
     Bid(JSONObject json) {
-        impId = json.optString("impid");
         price = json.optDouble("price", 0.0);
         adm = json.optString("adm");
         width = json.optInt("w");
@@ -31,8 +29,6 @@ public class Bid {
             }
         }
     }
-
-    public String getImpId() { return impId; }
 
     public double getPrice() { return price; }
 

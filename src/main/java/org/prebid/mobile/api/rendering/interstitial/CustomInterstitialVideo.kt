@@ -15,26 +15,21 @@ import java.util.Timer
 import java.util.TimerTask
 
 /**
- * The full-screen video view of InterstitialVideoActivity: it shows the container, counts played
- * time (timer) and, after a countdown, the close button. The activity pauses it by cancelling the
- * timers and resumes it with resumeVideo().
+ * The full-screen video view of InterstitialVideoActivity: it shows the container and, after a
+ * countdown, the close button. The activity pauses it by cancelling its timers (play timer and
+ * countdown) and resumes it with resumeVideo().
  */
 class CustomInterstitialVideo(
     context: Context,
     container: FrameLayout,
     val manager: InterstitialManager,
-    val config: AdUnitConfiguration
+    config: AdUnitConfiguration
 ) : FrameLayout(context) {
     var container: FrameLayout? = container
     var timer: Timer? = null
     var timerTask: TimerTask? = null
     var countDownTimer: CountDownTimer? = null
     val receiver = ScreenStateReceiver()
-
-    /** Milliseconds of video played so far; the timer adds to it while playing. */
-    @Volatile
-    var playedMillis = 0L
-        private set
     private var closeDelayMillis = CLOSE_DELAY_MILLIS
     private var hasEndCard = false
     private var eventListener: DialogEventListener? = null
@@ -68,9 +63,7 @@ class CustomInterstitialVideo(
     fun resumeVideo() {
         if (timer == null) {
             val task = object : TimerTask() {
-                override fun run() {
-                    playedMillis += TICK_MILLIS
-                }
+                override fun run() {}
             }
             timerTask = task
             timer = Timer().apply { schedule(task, TICK_MILLIS, TICK_MILLIS) }

@@ -4,7 +4,7 @@ import org.prebid.mobile.api.exceptions.AdException
 import org.prebid.mobile.api.rendering.CustomRewardedAdUnit
 
 /**
- * Hears a rewarded unit's load, show and reward; every callback is optional.
+ * Hears a rewarded unit's load, show and close; every callback is optional.
  */
 interface CustomRewardedAdUnitListener {
     fun onAdLoaded(adUnit: CustomRewardedAdUnit?) {}
@@ -16,6 +16,4 @@ interface CustomRewardedAdUnitListener {
     fun onAdClicked(adUnit: CustomRewardedAdUnit?) {}
 
     fun onAdClosed(adUnit: CustomRewardedAdUnit?) {}
-
-    fun onUserEarnedReward(adUnit: CustomRewardedAdUnit?) {}
 }
