@@ -3,7 +3,6 @@ package admob
 import app.mediation.admob.AdMobBannerMediationB
 import app.mediation.admob.AdMobInterstitialListener
 import app.mediation.admob.loadAdMobBanner
-import app.mediation.showLoaded
 import com.google.android.gms.ads.AdView
 import core.AdController
 import core.AdsGlobals

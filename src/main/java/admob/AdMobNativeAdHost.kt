@@ -2,7 +2,6 @@ package admob
 
 import app.mediation.admob.loadAdMobNative
 import app.mediation.admob.nativeAdView
-import app.mediation.showLoaded
 import com.google.android.gms.ads.nativead.NativeAd
 import core.NativeAdBase
 import io.weldero.mobile.ads.base.AdRequest

@@ -3,7 +3,6 @@ package applovin
 import app.mediation.applovin.AppLovinBannerMediationB
 import app.mediation.applovin.AppLovinInterstitialListener
 import app.mediation.applovin.loadMaxBanner
-import app.mediation.showLoaded
 import com.applovin.mediation.ads.MaxAdView
 import core.AdController
 import core.AdsGlobals

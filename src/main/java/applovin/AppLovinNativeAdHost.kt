@@ -1,7 +1,6 @@
 package applovin
 
 import app.mediation.applovin.loadMaxNative
-import app.mediation.showLoaded
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import core.NativeAdBase
 import io.weldero.mobile.ads.base.AdRequest

@@ -151,6 +151,13 @@ abstract class AdsGlobals(
         return false
     }
 
+    /**
+     * Shows the host's ad through show, or reports that there is none.
+     */
+    internal fun <T : Any> showLoaded(request: AdRequest, ad: T?, show: (T) -> Unit) {
+        if (canShowAd(request, ad != null)) show(ad!!)
+    }
+
     internal fun showInline(request: AdRequest, ad: View) {
         val container = request.view ?: return notifyError(adShowedListener, ErrorCode.NO_VIEW_TO_ATTACH)
         (ad.parent as? ViewGroup)?.removeView(ad)

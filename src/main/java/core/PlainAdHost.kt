@@ -49,13 +49,11 @@ abstract class PlainAdHost(
         plainAd.load()
     }
 
-    override fun show(request: AdRequest) {
-        val plainAd = ad
-        if (!canShowAd(request, plainAd != null) || plainAd == null) return
+    override fun show(request: AdRequest) = showLoaded(request, ad) { plainAd ->
         val container = if (format.fullScreen) FrameLayout(request.context) else request.view
         if (container == null) {
             notifyError(adShowedListener, ErrorCode.NO_VIEW_TO_ATTACH)
-            return
+            return@showLoaded
         }
         plainAd.listener = Events(request, false)
         container.removeAllViews()

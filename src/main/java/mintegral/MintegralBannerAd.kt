@@ -34,10 +34,7 @@ open class MintegralBannerAd(
             bannerView = loadBanner(request, isToShow)
         }
 
-    override fun show(request: AdRequest) {
-        val banner = bannerView
-        if (canShowAd(request, banner != null)) showInline(request, banner!!)
-    }
+    override fun show(request: AdRequest) = showLoaded(request, bannerView) { showInline(request, it) }
 
     override fun destroy() {
         super.destroy()

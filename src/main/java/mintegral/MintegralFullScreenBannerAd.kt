@@ -21,10 +21,8 @@ class MintegralFullScreenBannerAd(
     override val adName: String
         get() = AdRequestUtils.adName("MintegralFullScreenBanner")
 
-    override fun show(request: AdRequest) {
-        val banner = bannerView
-        if (!canShowAd(request, banner != null)) return
-        banner!!.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER)
+    override fun show(request: AdRequest) = showLoaded(request, bannerView) { banner ->
+        banner.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER)
         showFullScreen(request, banner, FullScreenShowListener(this, request, request.context))
     }
 }

@@ -49,13 +49,6 @@ internal fun bannerSize(request: AdRequest) = when (AdRequestUtils.getAdTag(requ
 internal fun AdConfig?.unitId(adCode: String): String = this?.partnerUnitIdMediation ?: adCode
 
 /**
- * Shows the host's ad through show, or reports that there is none.
- */
-internal fun <T : Any> AdsGlobals.showLoaded(request: AdRequest, ad: T?, show: (T) -> Unit) {
-    if (canShowAd(request, ad != null)) show(ad!!)
-}
-
-/**
  * Shows a full-screen ad through show over the request's activity: the network's SDK shows it over
  * one, so the request's context must be one.
  */

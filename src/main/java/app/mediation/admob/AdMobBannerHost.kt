@@ -1,7 +1,6 @@
 package app.mediation.admob
 
 import admob.AdMobFullScreenBannerHost
-import app.mediation.showLoaded
 import com.google.android.gms.ads.AdView
 import core.AdController
 import io.weldero.mobile.ads.base.AdRequest

@@ -1,6 +1,5 @@
 package app.mediation.admob
 
-import app.mediation.showLoaded
 import com.google.android.gms.ads.nativead.NativeAd
 import core.AdsGlobals
 import io.weldero.mobile.ads.base.AdRequest

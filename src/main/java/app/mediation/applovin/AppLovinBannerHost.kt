@@ -1,6 +1,5 @@
 package app.mediation.applovin
 
-import app.mediation.showLoaded
 import applovin.AppLovinFullScreenBannerHost
 import com.applovin.mediation.ads.MaxAdView
 import core.AdController

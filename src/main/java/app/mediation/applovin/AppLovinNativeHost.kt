@@ -1,6 +1,5 @@
 package app.mediation.applovin
 
-import app.mediation.showLoaded
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import core.AdsGlobals
 import io.weldero.mobile.ads.base.AdRequest
