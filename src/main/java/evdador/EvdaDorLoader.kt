@@ -2619,4 +2619,6 @@ internal class EvdaDorLoader(
                 other.id == id &&
                 other.adFormat == adFormat && other.partnerUnitType == partnerUnitType
     }
+
+    override fun hashCode(): Int = java.util.Objects.hash(netTypeAd, id, adFormat, partnerUnitType)
 }

@@ -97,7 +97,8 @@ open class PrebidBannerAd @JvmOverloads constructor(
                 )
             }
 
-            // Create Prebid Banner
+            // Create Prebid Banner; the view of an earlier load is released first.
+            bannerView?.destroy()
             bannerView = PrebidBannerView(context, adSize, this, configId)
 
             // Add GAM prebid rendering support
@@ -107,8 +108,9 @@ open class PrebidBannerAd @JvmOverloads constructor(
 
                 val gamPrebidCode = config.gamCode
 
-                // The plain Prebid view made above is replaced only when GAM rendering is on and a
-                // GAM code is set. Otherwise it stays, and it gets no paid-event listener.
+                // The plain Prebid view made above is released and replaced only when GAM
+                // rendering is on and a GAM code is set. Otherwise it stays, and it gets no
+                // paid-event listener.
                 if (isGamPrebidRendering() && gamPrebidCode != null) {
                     val adSizes = arrayOf(adSize)
                     val customEventHandler = BannerEventHandler2(
@@ -117,6 +119,7 @@ open class PrebidBannerAd @JvmOverloads constructor(
                         this,
                         adSizes
                     )
+                    bannerView?.destroy()
                     bannerView = BannerViewCustomMute(
                         context,
                         configId,
@@ -186,10 +189,11 @@ open class PrebidBannerAd @JvmOverloads constructor(
 
                 // Create container for banner
                 val linearLayout = LinearLayout(context)
-                // The row is full width and 55 dp tall, with the banner centered in it.
+                // The row is full width and 55 dp tall (250 dp for an MRec), with the banner
+                // centered in it.
                 linearLayout.layoutParams = LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    AppLovinSdkUtils.dpToPx(context, 55)
+                    AppLovinSdkUtils.dpToPx(context, if (AdRequestUtils.getAdTag(adRequest) == BannerAdRequest.AdTag.MRec) 250 else 55)
                 )
                 linearLayout.gravity = Gravity.CENTER
                 // A banner shown before (and refreshed since) still sits in its old row.

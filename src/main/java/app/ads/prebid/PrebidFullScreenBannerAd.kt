@@ -58,8 +58,9 @@ class PrebidFullScreenBannerAd(
             if (!isReady) {
                 // Create Prebid Banner for Full Screen
                 val context = adRequest.context
-                // A 300x250 plain Prebid view is the default; GAM mode with a GAM code replaces it
-                // below.
+                // A 300x250 plain Prebid view is the default; GAM mode with a GAM code releases and
+                // replaces it below. The view of an earlier load is released first.
+                bannerView?.destroy()
                 bannerView = BannerViewCustomMute(context, configId, AdSize(300, 250))
 
                 // Add GAM prebid rendering support
@@ -75,6 +76,7 @@ class PrebidFullScreenBannerAd(
                                 this,
                                 adSizes
                             )
+                            bannerView?.destroy()
                             bannerView = BannerViewCustomMute(context, configId, customEventHandler)
                         }
                         // This is set in GAM mode even without a GAM code, so the plain view then

@@ -64,7 +64,8 @@ open class PrebidRewardedAd @JvmOverloads constructor(
             // The plain unit gets the unwrapped context.
             val unwrappedContext = ContextUtils.unwrap(context)
 
-            // Create standard Prebid rewarded ad unit
+            // Create standard Prebid rewarded ad unit; the unit of an earlier load is released first.
+            rewardedAdUnit?.h()
             rewardedAdUnit = RewardedAdUnit(unwrappedContext, this, configId)
 
             // Handle GAM prebid rendering
@@ -87,6 +88,7 @@ open class PrebidRewardedAd @JvmOverloads constructor(
                     // Log for debugging
                     Logger.log("GamRewardedEventHandler gamCode $gamPrebidCode")
 
+                    rewardedAdUnit?.h()
                     rewardedAdUnit = GamRewardedAdUnit(
                         customEventHandler,
                         this,

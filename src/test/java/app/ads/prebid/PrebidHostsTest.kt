@@ -5,6 +5,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.MotionEvent
 import android.widget.FrameLayout
+import com.applovin.sdk.AppLovinSdkUtils
 import evdador.AdFormat
 import evdador.AdFormat.Banner
 import evdador.AdFormat.Interstitial
@@ -32,6 +33,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.prebid.mobile.api.rendering.BannerViewCustomMute
+import org.prebid.mobile.rendering.views.interstitial.ScreenStateReceiver
 import org.prebid.mobile.rendering.views.webview.DisplayView
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -119,9 +121,11 @@ class PrebidHostsTest {
     @Test
     fun bannerLoadsShowsInTheContainerAndReportsAClick() {
         val container = FrameLayout(activity)
-        val host = loadAndShow(loader(Banner, Banner, "banner"), BannerAdRequest.Builder(activity).heard(container)) as PrebidBannerAd
+        val request = BannerAdRequest.Builder(activity).setAdTag(BannerAdRequest.AdTag.MRec).heard(container)
+        val host = loadAndShow(loader(Banner, Banner, "banner"), request) as PrebidBannerAd
         assertEquals(listOf("loaded", "showed"), heard)
-        assertTrue(container.getChildAt(0) is android.widget.LinearLayout)
+        // The MRec's row is as tall as the 300x250 banner in it.
+        assertEquals(AppLovinSdkUtils.dpToPx(activity, 250), container.getChildAt(0).layoutParams.height)
         click(host.bannerView!!.d!!)
         assertEquals(listOf("loaded", "showed", "clicked"), heard)
     }
@@ -139,6 +143,24 @@ class PrebidHostsTest {
         val earnings = ShadowLog.getLogsForTag("WeldeRoAd").map { it.msg }.filter { "Est_Earning" in it }
         assertEquals(2, earnings.size)
         assertTrue(earnings.all { it.endsWith("EarningEvent(value=7.5E-4, currency=USD)") })
+    }
+
+    @Test
+    fun gamModeReleasesThePlainViewItReplacesAndTheViewOfAnEarlierLoad() {
+        val config = AdConfig(gamCode = "gam-unit", renderingMode = RenderingMode.GAM_PREBID_RENDERING)
+        fun screenReceivers() = shadowOf(RuntimeEnvironment.getApplication()).registeredReceivers.count { it.broadcastReceiver is ScreenStateReceiver }
+        val before = screenReceivers()
+        val inline = loader(Banner, Banner, "gam-inline", config = config)
+        val request = BannerAdRequest.Builder(activity).heard(FrameLayout(activity))
+        inline.loadOrShowAd(request, false)
+        waitUntil { heard == listOf("loaded") }
+        inline.loadOrShowAd(request, false)
+        waitUntil { heard == listOf("loaded", "loaded") }
+        loader(Interstitial, Banner, "gam-full", config = config).loadOrShowAd(AdRequest.Builder(activity).heard(), false)
+        waitUntil { heard.size == 3 }
+        assertEquals(listOf("loaded", "loaded", "loaded"), heard)
+        // One live view each: the inline banner's and the full-screen banner's.
+        assertEquals(before + 2, screenReceivers())
     }
 
     @Test

@@ -110,8 +110,10 @@ object WeldeRoAd {
     fun init(context: Context) {
         AdsGlobals.useDefaultBodyOnEncode = false
         Logger.enabled = testMode
-        // A second call only reports done; setup and network init run once.
+        // A second call only reports done; setup and network init run once. A call while an
+        // earlier one is still loading leaves the report to that one.
         if (!isInitialized) {
+            if (isLoading) return
             attemptCount = 0
             val initCallback = InitCallback(this)
             // Preferences must be set before InitJob starts on the IO scope.
@@ -124,6 +126,7 @@ object WeldeRoAd {
                     return
                 }
             }
+            isLoading = true
             ioScope.launch {
                 InitJob(this@WeldeRoAd, context, initCallback)
             }

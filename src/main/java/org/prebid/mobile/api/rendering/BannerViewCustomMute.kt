@@ -140,6 +140,24 @@ open class BannerViewCustomMute private constructor(
     fun getBidResponse(): BidResponse? = bidResponse
 
     /**
+     * Releases the ad-server step, the bid loader and its refresh timer, the creative and the
+     * registrations, as a host's destroy does.
+     */
+    fun destroy() {
+        b?.destroy()
+        e?.let { bidLoader ->
+            bidLoader.g.destroy()
+            bidLoader.b?.destroy()
+            bidLoader.d = null
+            bidLoader.e = null
+        }
+        d?.destroy()
+        o = null
+        PrebidMobilePluginRegister.getInstance().unregisterEventListener(a.fingerprint)
+        g.unregister()
+    }
+
+    /**
      * True when this banner must not refresh.
      */
     open fun c(): Boolean = false

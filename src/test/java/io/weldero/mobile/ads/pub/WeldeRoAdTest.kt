@@ -56,6 +56,7 @@ class WeldeRoAdTest {
     private fun startInit(consentMissing: Boolean) {
         WeldeRoAd.isInitialized = false
         WeldeRoAd.isConfigLoaded = false
+        WeldeRoAd.isLoading = false
         WeldeRoAd.retryCount = 0
         UserMessagingPlatform.getConsentInformation(app).isConsentMissing = consentMissing
         WeldeRoAd.setInitAdListener(Heard("init")).init(app)

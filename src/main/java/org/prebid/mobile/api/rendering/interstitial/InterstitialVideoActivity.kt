@@ -80,10 +80,8 @@ class InterstitialVideoActivity : Activity() {
                     timer = null
                 }
                 countDownTimer?.let {
+                    // Cancelled, not finished: resumeVideo starts it again with the time left.
                     it.cancel()
-                    // onFinish is called directly after cancel(), so the countdown's finish work
-                    // still runs when focus is lost.
-                    countDownTimer?.onFinish()
                     countDownTimer = null
                 }
             } else {
