@@ -92,5 +92,5 @@ internal fun fetchMediationBid(
             Logger.log("mediation bid $configId: ${exception.message}")
             load()
         }
-    }).c()
+    }).load()
 }

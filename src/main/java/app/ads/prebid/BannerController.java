@@ -13,8 +13,8 @@ public final class BannerController extends AdController {
     }
 
     /**
-     * Returns true only when the holder is a NoRefreshBanner, the same check PrebidBannerView.c()
-     * makes.
+     * Returns true only when the holder is a NoRefreshBanner, the same check
+     * PrebidBannerView.isNoRefresh() makes.
      */
     @Override
     public final boolean isNoRefresh() {

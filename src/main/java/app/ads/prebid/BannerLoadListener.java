@@ -25,7 +25,7 @@ public final class BannerLoadListener implements BannerViewCustomMuteListener {
     }
 
     @Override
-    public final void a(BannerViewCustomMute banner) {
+    public final void onAdLoaded(BannerViewCustomMute banner) {
         Logger.log("PrebidBanner onAdLoaded");
         // Stored first so the holder's later steps see this banner.
         bannerHolder.bannerView = banner;

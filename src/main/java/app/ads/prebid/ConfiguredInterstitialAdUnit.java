@@ -24,7 +24,7 @@ public final class ConfiguredInterstitialAdUnit extends CustomInterstitialAdUnit
      * True only for an InterstitialRendering holder.
      */
     @Override
-    public final boolean c() {
+    public final boolean isNoRefresh() {
         return interstitialHolder instanceof AdagioInterstitialAd;
     }
 }

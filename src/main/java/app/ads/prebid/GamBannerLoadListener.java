@@ -26,7 +26,7 @@ public final class GamBannerLoadListener implements BannerViewCustomMuteListener
     }
 
     @Override
-    public final void a(BannerViewCustomMute banner) {
+    public final void onAdLoaded(BannerViewCustomMute banner) {
         // A load that ends after its timeout fired is dropped: no view is stored and handleLoad is
         // not called. Without a timeout it never is.
         if (gamBannerHolder.isLate(adRequest)) {

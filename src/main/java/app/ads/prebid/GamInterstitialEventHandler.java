@@ -31,7 +31,7 @@ public final class GamInterstitialEventHandler extends CustomGamInterstitialEven
             CustomBaseInterstitialAdUnit adUnit = interstitialHolder.interstitialAdUnit;
             BidResponse response;
             if (adUnit != null) {
-                response = adUnit.d;
+                response = adUnit.bidResponse;
             } else {
                 response = null;
             }

@@ -22,7 +22,7 @@ public final class GamRewardedAdUnit extends CustomRewardedAdUnit {
      * True only for a NoRefreshRewarded holder.
      */
     @Override
-    public final boolean c() {
+    public final boolean isNoRefresh() {
         return rewardedHolder instanceof NoRefreshRewarded;
     }
 }

@@ -24,7 +24,7 @@ public final class InterstitialAdUnit extends CustomInterstitialAdUnit {
      * True only when the holder is an InterstitialRendering.
      */
     @Override
-    public final boolean c() {
+    public final boolean isNoRefresh() {
         return interstitialHolder instanceof AdagioInterstitialAd;
     }
 }

@@ -18,7 +18,7 @@ public final class InterstitialClickListener implements AdClickListener {
      * Logs, then sends one Click event with no payload to the holder.
      */
     @Override
-    public final void a() {
+    public final void onAdClicked() {
         Logger.log("onAdClick 1");
         interstitialHolder.sendEvent(AdEvent2.Click, null);
     }

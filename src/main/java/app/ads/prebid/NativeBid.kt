@@ -48,7 +48,7 @@ internal class NativeBid(private val controller: AdController) {
             }
 
             override fun onError(exception: AdException) = result(false)
-        }).also { it.c() }
+        }).also { it.load() }
     }
 
     /**
@@ -61,9 +61,9 @@ internal class NativeBid(private val controller: AdController) {
     }
 
     fun destroy() {
-        loader?.g?.destroy()
-        loader?.b?.destroy()
-        loader?.d = null
+        loader?.refreshTimerTask?.destroy()
+        loader?.bidRequester?.destroy()
+        loader?.requestListener = null
         loader = null
         bid = null
         controller.clear()

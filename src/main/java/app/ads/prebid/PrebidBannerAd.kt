@@ -146,15 +146,15 @@ open class PrebidBannerAd @JvmOverloads constructor(
 
             // Start the bid request unless the loader is missing or already loading
             bannerView?.let { prebidView ->
-                val bidLoader = prebidView.e
+                val bidLoader = prebidView.bidLoader
                 // The bid request starts only when bidLoader exists and i is false; the other two
                 // cases only log.
                 if (bidLoader == null) {
                     LogUtil.error("BannerViewCustomMute", "loadAd: Failed. BidLoader is not initialized.")
-                } else if (prebidView.i) {
+                } else if (prebidView.isPrimaryAdServerRequestInProgress) {
                     LogUtil.debug("BannerViewCustomMute", "loadAd: Skipped. Loading is in progress.")
                 } else {
-                    bidLoader.c()
+                    bidLoader.load()
                 }
             }
         }
@@ -231,20 +231,20 @@ open class PrebidBannerAd @JvmOverloads constructor(
 
         // Destroy Prebid view
         bannerView?.let { prebidView ->
-            prebidView.b?.destroy()
-            prebidView.e?.let { bidLoader ->
+            prebidView.eventHandler?.destroy()
+            prebidView.bidLoader?.let { bidLoader ->
                 LogUtil.debug("CustomBidLoader", "Cancel refresh timer")
-                bidLoader.g.cancelRefreshTimer()
-                bidLoader.g.destroy()
-                bidLoader.b?.destroy()
-                bidLoader.d = null
-                bidLoader.e = null
+                bidLoader.refreshTimerTask.cancelRefreshTimer()
+                bidLoader.refreshTimerTask.destroy()
+                bidLoader.bidRequester?.destroy()
+                bidLoader.requestListener = null
+                bidLoader.bidRefreshListener = null
             }
-            prebidView.d?.destroy()
-            prebidView.o = null
+            prebidView.displayView?.destroy()
+            prebidView.bidRequesterListener = null
             // Removes the plugin event listener registered under this view's fingerprint.
-            PrebidMobilePluginRegister.getInstance().unregisterEventListener(prebidView.a.fingerprint)
-            prebidView.g.unregister()
+            PrebidMobilePluginRegister.getInstance().unregisterEventListener(prebidView.adUnitConfig.fingerprint)
+            prebidView.screenStateReceiver.unregister()
         }
 
         // Dropping the reference makes later shows fail the bannerView check.

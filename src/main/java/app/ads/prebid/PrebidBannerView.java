@@ -23,7 +23,7 @@ public final class PrebidBannerView extends BannerViewCustomMute {
      * Returns true only when the holder is a NoRefreshBanner.
      */
     @Override
-    public final boolean c() {
+    public final boolean isNoRefresh() {
         return bannerHolder instanceof NoRefreshBanner;
     }
 }

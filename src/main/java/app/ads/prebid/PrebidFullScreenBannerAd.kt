@@ -103,13 +103,13 @@ class PrebidFullScreenBannerAd(
 
                 // Start the bid request unless the loader is missing or already loading
                 bannerView?.let { prebidView ->
-                    val bidLoader = prebidView.e
+                    val bidLoader = prebidView.bidLoader
                     if (bidLoader == null) {
                         LogUtil.error("BannerViewCustomMute", "loadAd: Failed. BidLoader is not initialized.")
-                    } else if (prebidView.i) {
+                    } else if (prebidView.isPrimaryAdServerRequestInProgress) {
                         LogUtil.debug("BannerViewCustomMute", "loadAd: Skipped. Loading is in progress.")
                     } else {
-                        bidLoader.c()
+                        bidLoader.load()
                     }
                 }
             } else {
@@ -171,19 +171,19 @@ class PrebidFullScreenBannerAd(
     override fun destroy() {
         super.destroy()
         bannerView?.apply {
-            b?.destroy()
-            e?.let { bidLoader ->
+            eventHandler?.destroy()
+            bidLoader?.let { bidLoader ->
                 LogUtil.debug("CustomBidLoader", "Cancel refresh timer")
-                bidLoader.g.cancelRefreshTimer()
-                bidLoader.g.destroy()
-                bidLoader.b?.destroy()
-                bidLoader.d = null
-                bidLoader.e = null
+                bidLoader.refreshTimerTask.cancelRefreshTimer()
+                bidLoader.refreshTimerTask.destroy()
+                bidLoader.bidRequester?.destroy()
+                bidLoader.requestListener = null
+                bidLoader.bidRefreshListener = null
             }
-            d?.destroy()
-            o = null
-            PrebidMobilePluginRegister.getInstance().unregisterEventListener(a.fingerprint)
-            g.unregister()
+            displayView?.destroy()
+            bidRequesterListener = null
+            PrebidMobilePluginRegister.getInstance().unregisterEventListener(adUnitConfig.fingerprint)
+            screenStateReceiver.unregister()
         }
         // Dropping the reference makes canShow fail until a new load.
         bannerView = null

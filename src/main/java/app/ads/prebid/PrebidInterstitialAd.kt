@@ -39,27 +39,27 @@ open class PrebidInterstitialAd(
         // GAM rendering needs a GAM code and an Activity; otherwise the plain Prebid unit loads.
         interstitialAdUnit = if (adConfig?.renderingMode == RenderingMode.GAM_PREBID_RENDERING && gamCode != null && context is Activity) {
             val handler = GamInterstitialEventHandler(context, gamCode, this).apply {
-                h = { adValue -> sendEvent(AdEvent2.Est_Earning, EarningEvent(adValue.valueMicros / 1000000.0, adValue.currencyCode)) }
-                i = InterstitialClickListener(this@PrebidInterstitialAd)
+                paidEventListener = { adValue -> sendEvent(AdEvent2.Est_Earning, EarningEvent(adValue.valueMicros / 1000000.0, adValue.currencyCode)) }
+                clickListener = InterstitialClickListener(this@PrebidInterstitialAd)
             }
             ConfiguredInterstitialAdUnit(formats, handler, this, ContextUtils.unwrap(context), configId)
         } else {
             InterstitialAdUnit(formats, this, ContextUtils.unwrap(context), configId)
         }
-        interstitialAdUnit?.k = InterstitialAdListener(this, isToShow, request, context)
-        interstitialAdUnit?.d()
+        interstitialAdUnit?.adUnitListener = InterstitialAdListener(this, isToShow, request, context)
+        interstitialAdUnit?.loadAd()
     }
 
     override fun show(request: AdRequest) {
         // Showing needs an Activity context as well as canShow.
-        if (canShowAd(request, canShow() && request.context is Activity)) interstitialAdUnit?.e()
+        if (canShowAd(request, canShow() && request.context is Activity)) interstitialAdUnit?.show()
     }
 
     override fun canShow(): Boolean = interstitialAdUnit != null && super.canShow()
 
     override fun destroy() {
         super.destroy()
-        interstitialAdUnit?.h()
+        interstitialAdUnit?.destroy()
         interstitialAdUnit = null
         info.clear()
     }

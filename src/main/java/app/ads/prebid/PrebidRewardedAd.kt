@@ -65,7 +65,7 @@ open class PrebidRewardedAd @JvmOverloads constructor(
             val unwrappedContext = ContextUtils.unwrap(context)
 
             // Create standard Prebid rewarded ad unit; the unit of an earlier load is released first.
-            rewardedAdUnit?.h()
+            rewardedAdUnit?.destroy()
             rewardedAdUnit = RewardedAdUnit(unwrappedContext, this, configId)
 
             // Handle GAM prebid rendering
@@ -77,18 +77,18 @@ open class PrebidRewardedAd @JvmOverloads constructor(
                 if (isGamPrebidRendering() && gamPrebidCode != null && context is Activity) {
                     val customEventHandler = RewardedEventHandler(context, this, gamPrebidCode).apply {
                         // The lambda converts micros to currency units, e.g. 500,000 becomes 0.5.
-                        h = { adValue ->
+                        paidEventListener = { adValue ->
                             val valueUsd = adValue.valueMicros / 1000000.0
                             sendEvent(AdEvent2.Est_Earning, EarningEvent(valueUsd, adValue.currencyCode))
                         }
 
-                        i = RewardedClickListener(this@PrebidRewardedAd)
+                        clickListener = RewardedClickListener(this@PrebidRewardedAd)
                     }
 
                     // Log for debugging
                     Logger.log("GamRewardedEventHandler gamCode $gamPrebidCode")
 
-                    rewardedAdUnit?.h()
+                    rewardedAdUnit?.destroy()
                     rewardedAdUnit = GamRewardedAdUnit(
                         customEventHandler,
                         this,
@@ -99,7 +99,7 @@ open class PrebidRewardedAd @JvmOverloads constructor(
             }
 
             // Set rewarded listener
-            rewardedAdUnit?.k = RewardedAdListener(this, isToShow, adRequest, context)
+            rewardedAdUnit?.adUnitListener = RewardedAdListener(this, isToShow, adRequest, context)
 
             // Add timeout
             if (timeoutMillis > 0L) {
@@ -109,10 +109,10 @@ open class PrebidRewardedAd @JvmOverloads constructor(
             }
 
             // Set ORTB config
-            rewardedAdUnit?.let { it.b.setImpOrtbConfig(getOrtbConfig()) }
+            rewardedAdUnit?.let { it.adUnitConfig.setImpOrtbConfig(getOrtbConfig()) }
 
             // Load ad
-            rewardedAdUnit?.d()
+            rewardedAdUnit?.loadAd()
         }
     }
 
@@ -122,7 +122,7 @@ open class PrebidRewardedAd @JvmOverloads constructor(
 
         // Showing needs an Activity context as well as canShow.
         if (canShow() && context is Activity) {
-            rewardedAdUnit?.e()
+            rewardedAdUnit?.show()
         } else {
             val listener = adShowedListener
             val errorCode = if (isEnabled) ErrorCode.SHOW_ERROR else ErrorCode.REJECT_BY_FREQUENCY
@@ -148,7 +148,7 @@ open class PrebidRewardedAd @JvmOverloads constructor(
     final override fun destroy() {
         super.destroy()
         // The unit is released before the reference is dropped and the controller cleared.
-        rewardedAdUnit?.h()
+        rewardedAdUnit?.destroy()
         rewardedAdUnit = null
         info.clear()
     }

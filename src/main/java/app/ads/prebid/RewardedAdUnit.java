@@ -16,11 +16,11 @@ public final class RewardedAdUnit extends CustomRewardedAdUnit {
     }
 
     /**
-     * c() returns true only when the holder is a NoRefreshRewarded. The holder is fixed at
+     * isNoRefresh() returns true only when the holder is a NoRefreshRewarded. The holder is fixed at
      * construction.
      */
     @Override
-    public final boolean c() {
+    public final boolean isNoRefresh() {
         return rewardedHolder instanceof NoRefreshRewarded;
     }
 }

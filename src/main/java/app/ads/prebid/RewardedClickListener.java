@@ -16,7 +16,7 @@ public final class RewardedClickListener implements AdClickListener {
      * Each call sends one Click event to the holder, with no payload.
      */
     @Override
-    public final void a() {
+    public final void onAdClicked() {
         rewardedHolder.sendEvent(AdEvent2.Click, null);
     }
 }

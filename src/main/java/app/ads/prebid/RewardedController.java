@@ -13,7 +13,7 @@ public final class RewardedController extends AdController {
     }
 
     /**
-     * True only when the holder is a NoRefreshRewarded, matching the rewarded ad units' c() check.
+     * True only when the holder is a NoRefreshRewarded, matching the rewarded ad units' isNoRefresh() check.
      */
     @Override
     public final boolean isNoRefresh() {

@@ -30,7 +30,7 @@ public final class RewardedEventHandler extends CustomGamRewardedEventHandler {
             CustomBaseInterstitialAdUnit adUnit = rewardedHolder.rewardedAdUnit;
             BidResponse response;
             if (adUnit != null) {
-                response = adUnit.d;
+                response = adUnit.bidResponse;
             } else {
                 response = null;
             }

@@ -126,7 +126,7 @@ class PrebidHostsTest {
         assertEquals(listOf("loaded", "showed"), heard)
         // The MRec's row is as tall as the 300x250 banner in it.
         assertEquals(AppLovinSdkUtils.dpToPx(activity, 250), container.getChildAt(0).layoutParams.height)
-        click(host.bannerView!!.d!!)
+        click(host.bannerView!!.displayView!!)
         assertEquals(listOf("loaded", "showed", "clicked"), heard)
     }
 
@@ -214,7 +214,7 @@ class PrebidHostsTest {
         val options = "{\"displaymanager\":\"adagio\"}"
         val loader = loader(Banner, Banner, "adagio", type = PartnerUnitType.PrebidInRequest, options = AdagioOptions(options))
         val host = loadAndShow(loader, BannerAdRequest.Builder(activity).heard(container)) as NoRefreshBanner
-        assertEquals(options, host.bannerView!!.a.impOrtbConfig)
+        assertEquals(options, host.bannerView!!.adUnitConfig.impOrtbConfig)
         assertTrue(host.bannerView!!.isShown)
         assertFalse(host.isRefreshable())
         // A refresh would load a new bid a minute after the first and report it loaded again.
@@ -256,7 +256,7 @@ class PrebidHostsTest {
         // Each asked for a video impression with bitrates and renders the VAST answer it won.
         for (view in listOf(banner, fullBanner)) {
             assertTrue(view.getBidResponse()!!.winningBid.adm.contains(Regex("<VAST .*minBitrate=\"\\d+\" maxBitrate=\"\\d+\"")))
-            assertTrue(view.d!!.parent === view)
+            assertTrue(view.displayView!!.parent === view)
         }
     }
 

@@ -4,5 +4,5 @@ package org.prebid.mobile.api.eventhandlers
  * Hears a click on a full-screen ad that an ad-server event handler serves.
  */
 fun interface AdClickListener {
-    fun a()
+    fun onAdClicked()
 }

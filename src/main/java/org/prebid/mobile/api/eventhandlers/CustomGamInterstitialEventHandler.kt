@@ -17,14 +17,14 @@ import org.prebid.mobile.rendering.bidding.data.bid.Bid
 /**
  * The ad-server step of a full-screen unit: it asks Ad Manager for the GAM unit with the winning
  * bid's targeting and passes its answer on: LOADED, APP_EVENT_RECEIVED (the Prebid line item won,
- * so the unit renders the bid) or FAILED. h hears the paid value, i the clicks.
+ * so the unit renders the bid) or FAILED. paidEventListener hears the paid value, clickListener the clicks.
  */
 open class CustomGamInterstitialEventHandler(val activity: Activity, private val gamAdUnitId: String) {
     @JvmField
-    var h: ((AdValue) -> Unit)? = null
+    var paidEventListener: ((AdValue) -> Unit)? = null
 
     @JvmField
-    var i: AdClickListener? = null
+    var clickListener: AdClickListener? = null
 
     private val main = Handler(Looper.getMainLooper())
     private var result: ((AdException?) -> Unit)? = null
@@ -35,7 +35,7 @@ open class CustomGamInterstitialEventHandler(val activity: Activity, private val
         bid?.targeting?.forEach { (key, value) -> request.addCustomTargeting(key, value) }
         AdManagerInterstitialAd.load(activity, gamAdUnitId, request.build(), object : AdManagerInterstitialAdLoadCallback() {
             override fun onAdLoaded(ad: AdManagerInterstitialAd) {
-                ad.onPaidEventListener = OnPaidEventListener { h?.invoke(it) }
+                ad.onPaidEventListener = OnPaidEventListener { paidEventListener?.invoke(it) }
                 ad.appEventListener = AppEventListener { _, _ -> onEvent(AdEvent.APP_EVENT_RECEIVED) }
                 onEvent(AdEvent.LOADED)
                 // Without the Prebid app event Ad Manager's own ad won, which this unit does not show.
@@ -50,7 +50,7 @@ open class CustomGamInterstitialEventHandler(val activity: Activity, private val
         when (adEvent) {
             AdEvent.APP_EVENT_RECEIVED -> finish(null)
             AdEvent.FAILED -> finish(AdException("Ad Manager: no ad for $gamAdUnitId"))
-            AdEvent.CLICKED -> i?.a()
+            AdEvent.CLICKED -> clickListener?.onAdClicked()
             AdEvent.LOADED -> {}
         }
     }

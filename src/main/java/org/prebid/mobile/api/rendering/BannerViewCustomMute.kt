@@ -22,9 +22,10 @@ import org.prebid.mobile.rendering.views.webview.DisplayView
 import java.util.EnumSet
 
 /**
- * A Prebid banner: its bid loader e fetches a bid for the unit a; the winning bid's creative is
- * rendered in d, or, with an ad-server handler b, the ad server decides who renders (i is true
- * while it does). It refreshes every minute while shown, unless c() says not to.
+ * A Prebid banner: its bidLoader fetches a bid for the adUnitConfig; the winning bid's creative is
+ * rendered in displayView, or, with an eventHandler, the ad server decides who renders
+ * (isPrimaryAdServerRequestInProgress is true while it does). It refreshes every minute while
+ * shown, unless isNoRefresh() says not to.
  */
 open class BannerViewCustomMute private constructor(
     context: Context,
@@ -38,25 +39,25 @@ open class BannerViewCustomMute private constructor(
     constructor(context: Context, configId: String, handler: BannerEventHandler) : this(context, configId, null, handler)
 
     @JvmField
-    val a = AdUnitConfiguration()
+    val adUnitConfig = AdUnitConfiguration()
 
     @JvmField
-    val b: BannerEventHandler? = handler
+    val eventHandler: BannerEventHandler? = handler
 
     @JvmField
-    var d: DisplayView? = null
+    var displayView: DisplayView? = null
 
     @JvmField
-    var e: CustomBidLoader? = null
+    var bidLoader: CustomBidLoader? = null
 
     @JvmField
-    val g = ScreenStateReceiver()
+    val screenStateReceiver = ScreenStateReceiver()
 
     @JvmField
-    var i = false
+    var isPrimaryAdServerRequestInProgress = false
 
     @JvmField
-    var o: BidRequesterListener? = null
+    var bidRequesterListener: BidRequesterListener? = null
 
     private var listener: BannerViewCustomMuteListener? = null
     private var paidEventListener: ((AdValue) -> Unit)? = null
@@ -64,17 +65,17 @@ open class BannerViewCustomMute private constructor(
 
     private val adServerListener = object : BannerEventListener {
         override fun onPrebidSdkWin() {
-            i = false
+            isPrimaryAdServerRequestInProgress = false
             bidResponse?.winningBid?.let { render(it) }
         }
 
         override fun onAdServerWin(view: View) {
-            i = false
+            isPrimaryAdServerRequestInProgress = false
             show(view)
         }
 
         override fun onAdFailed(exception: AdException) {
-            i = false
+            isPrimaryAdServerRequestInProgress = false
             listener?.onAdFailed(exception)
         }
 
@@ -88,20 +89,20 @@ open class BannerViewCustomMute private constructor(
     }
 
     init {
-        a.configId = configId
-        a.adFormats = EnumSet.of(AdUnitFormat.BANNER)
-        if (size != null) a.addSize(size)
-        handler?.adSizeArray?.forEach { a.addSize(it) }
-        a.setPrimaryAdServer(handler != null)
-        a.setAutoRefreshDelay(REFRESH_SECONDS)
+        adUnitConfig.configId = configId
+        adUnitConfig.adFormats = EnumSet.of(AdUnitFormat.BANNER)
+        if (size != null) adUnitConfig.addSize(size)
+        handler?.adSizeArray?.forEach { adUnitConfig.addSize(it) }
+        adUnitConfig.setPrimaryAdServer(handler != null)
+        adUnitConfig.setAutoRefreshDelay(REFRESH_SECONDS)
         val requestListener = object : BidRequesterListener {
             override fun onFetchCompleted(response: BidResponse) {
                 bidResponse = response
-                val adServer = b
+                val adServer = eventHandler
                 if (adServer == null) {
                     render(response.winningBid)
                 } else {
-                    i = true
+                    isPrimaryAdServerRequestInProgress = true
                     adServer.requestAdWithBid(response.winningBid)
                 }
             }
@@ -110,13 +111,13 @@ open class BannerViewCustomMute private constructor(
                 listener?.onAdFailed(exception)
             }
         }
-        o = requestListener
-        e = CustomBidLoader(context, a, requestListener).also { loader ->
-            loader.e = CustomBidLoader.BidRefreshListener { !c() && isShown && g.isScreenOn }
+        bidRequesterListener = requestListener
+        bidLoader = CustomBidLoader(context, adUnitConfig, requestListener).also { loader ->
+            loader.bidRefreshListener = CustomBidLoader.BidRefreshListener { !isNoRefresh() && isShown && screenStateReceiver.isScreenOn }
         }
         handler?.setBannerEventListener(adServerListener)
-        g.register(context)
-        PrebidMobilePluginRegister.getInstance().registerEventListener(adServerListener, a.fingerprint)
+        screenStateReceiver.register(context)
+        PrebidMobilePluginRegister.getInstance().registerEventListener(adServerListener, adUnitConfig.fingerprint)
     }
 
     fun setPaidEventListener(listener: (AdValue) -> Unit) {
@@ -124,9 +125,9 @@ open class BannerViewCustomMute private constructor(
     }
 
     fun setVideoPlacementType(type: VideoPlacementType) {
-        a.placementType = type
-        a.adFormats.add(AdUnitFormat.VIDEO)
-        a.videoParameters = VideoParameters().apply { adSize = a.sizes.firstOrNull() }
+        adUnitConfig.placementType = type
+        adUnitConfig.adFormats.add(AdUnitFormat.VIDEO)
+        adUnitConfig.videoParameters = VideoParameters().apply { adSize = adUnitConfig.sizes.firstOrNull() }
     }
 
     fun setBannerListener(listener: BannerViewCustomMuteListener?) {
@@ -134,7 +135,7 @@ open class BannerViewCustomMute private constructor(
     }
 
     fun setImpOrtbConfig(config: String?) {
-        a.impOrtbConfig = config
+        adUnitConfig.impOrtbConfig = config
     }
 
     fun getBidResponse(): BidResponse? = bidResponse
@@ -144,28 +145,28 @@ open class BannerViewCustomMute private constructor(
      * registrations, as a host's destroy does.
      */
     fun destroy() {
-        b?.destroy()
-        e?.let { bidLoader ->
-            bidLoader.g.destroy()
-            bidLoader.b?.destroy()
-            bidLoader.d = null
-            bidLoader.e = null
+        eventHandler?.destroy()
+        bidLoader?.let { loader ->
+            loader.refreshTimerTask.destroy()
+            loader.bidRequester?.destroy()
+            loader.requestListener = null
+            loader.bidRefreshListener = null
         }
-        d?.destroy()
-        o = null
-        PrebidMobilePluginRegister.getInstance().unregisterEventListener(a.fingerprint)
-        g.unregister()
+        displayView?.destroy()
+        bidRequesterListener = null
+        PrebidMobilePluginRegister.getInstance().unregisterEventListener(adUnitConfig.fingerprint)
+        screenStateReceiver.unregister()
     }
 
     /**
      * True when this banner must not refresh.
      */
-    open fun c(): Boolean = false
+    open fun isNoRefresh(): Boolean = false
 
     private fun render(bid: Bid) {
-        d?.destroy()
+        displayView?.destroy()
         val view = DisplayView(context, bid.adm) { listener?.onAdClicked() }
-        d = view
+        displayView = view
         val density = resources.displayMetrics.density
         show(view, LayoutParams((bid.width * density).toInt(), (bid.height * density).toInt()))
     }
@@ -173,7 +174,7 @@ open class BannerViewCustomMute private constructor(
     private fun show(view: View, params: LayoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)) {
         removeAllViews()
         addView(view, params)
-        listener?.a(this)
+        listener?.onAdLoaded(this)
     }
 
     private companion object {

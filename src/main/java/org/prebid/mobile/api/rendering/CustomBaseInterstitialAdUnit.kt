@@ -22,9 +22,9 @@ import util.FullScreenLauncher
 import java.util.EnumSet
 
 /**
- * A full-screen Prebid unit for the config b: d() loads a bid (kept in d), through the ad-server
- * handler when there is one; e() shows the winning creative full screen (a VAST answer in
- * InterstitialVideoActivity, anything else through FullScreenLauncher), once; h() destroys.
+ * A full-screen Prebid unit for the adUnitConfig: loadAd() loads a bid (kept in bidResponse), through the ad-server
+ * handler when there is one; show() shows the winning creative full screen (a VAST answer in
+ * InterstitialVideoActivity, anything else through FullScreenLauncher), once; destroy() destroys.
  */
 abstract class CustomBaseInterstitialAdUnit internal constructor(
     private val context: Context,
@@ -34,44 +34,44 @@ abstract class CustomBaseInterstitialAdUnit internal constructor(
     rewarded: Boolean
 ) {
     @JvmField
-    val b = AdUnitConfiguration()
+    val adUnitConfig = AdUnitConfiguration()
 
     @JvmField
-    var d: BidResponse? = null
+    var bidResponse: BidResponse? = null
 
     private var bid: Bid? = null
     private val loader: CustomBidLoader
 
     init {
-        b.configId = configId
-        b.adFormats = formats ?: EnumSet.of(AdUnitFormat.BANNER)
-        if (b.adFormats.contains(AdUnitFormat.VIDEO)) b.placementType = VideoPlacementType.INTERSTITIAL
-        b.isInterstitial = true
-        b.isRewarded = rewarded
-        b.setPrimaryAdServer(eventHandler != null)
-        loader = CustomBidLoader(context, b, object : BidRequesterListener {
+        adUnitConfig.configId = configId
+        adUnitConfig.adFormats = formats ?: EnumSet.of(AdUnitFormat.BANNER)
+        if (adUnitConfig.adFormats.contains(AdUnitFormat.VIDEO)) adUnitConfig.placementType = VideoPlacementType.INTERSTITIAL
+        adUnitConfig.isInterstitial = true
+        adUnitConfig.isRewarded = rewarded
+        adUnitConfig.setPrimaryAdServer(eventHandler != null)
+        loader = CustomBidLoader(context, adUnitConfig, object : BidRequesterListener {
             override fun onFetchCompleted(response: BidResponse) = onBid(response)
             override fun onError(exception: AdException) = onFailed(exception)
         })
     }
 
     /**
-     * True when the owner opts out of refresh; a full-screen unit loads only when d() is called.
+     * True when the owner opts out of refresh; a full-screen unit loads only when loadAd() is called.
      */
-    open fun c(): Boolean = false
+    open fun isNoRefresh(): Boolean = false
 
     /**
      * Loads a bid; the listener hears loaded or failed.
      */
-    fun d() {
+    fun loadAd() {
         bid = null
-        loader.c()
+        loader.load()
     }
 
     /**
      * Shows the loaded ad full screen; without one the listener hears a failure.
      */
-    fun e() {
+    fun show() {
         val winner = bid ?: return onFailed(AdException("No loaded ad to show"))
         bid = null
         val creative = DisplayView(context, winner.adm) { onClickedAd() }
@@ -80,7 +80,7 @@ abstract class CustomBaseInterstitialAdUnit internal constructor(
         if (winner.adm.contains("<VAST")) {
             val manager = InterstitialManager()
             manager.setCloseAction { creative.destroy() }
-            InterstitialVideoActivity.start(context, container, manager, b, false) { event ->
+            InterstitialVideoActivity.start(context, container, manager, adUnitConfig, false) { event ->
                 if (event == DialogEventListener.EventType.SHOWN) onShown() else onClosed()
             }
         } else {
@@ -95,17 +95,17 @@ abstract class CustomBaseInterstitialAdUnit internal constructor(
     /**
      * Drops the loaded ad and stops the loader and the ad-server step.
      */
-    fun h() {
+    fun destroy() {
         bid = null
-        d = null
-        loader.g.destroy()
-        loader.b?.destroy()
-        loader.d = null
+        bidResponse = null
+        loader.refreshTimerTask.destroy()
+        loader.bidRequester?.destroy()
+        loader.requestListener = null
         eventHandler?.destroy()
     }
 
     private fun onBid(response: BidResponse) {
-        d = response
+        bidResponse = response
         val handler = eventHandler
         if (handler == null) {
             bid = response.winningBid

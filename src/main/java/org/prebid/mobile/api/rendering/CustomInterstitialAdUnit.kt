@@ -8,7 +8,7 @@ import org.prebid.mobile.api.rendering.listeners.CustomInterstitialAdUnitListene
 import java.util.EnumSet
 
 /**
- * An interstitial unit for the given formats (banner, video); k hears it.
+ * An interstitial unit for the given formats (banner, video); adUnitListener hears it.
  */
 open class CustomInterstitialAdUnit @JvmOverloads constructor(
     context: Context,
@@ -17,15 +17,15 @@ open class CustomInterstitialAdUnit @JvmOverloads constructor(
     eventHandler: CustomGamInterstitialEventHandler? = null
 ) : CustomBaseInterstitialAdUnit(context, configId, formats, eventHandler, false) {
     @JvmField
-    var k: CustomInterstitialAdUnitListener? = null
+    var adUnitListener: CustomInterstitialAdUnitListener? = null
 
-    override fun onLoaded() { k?.onAdLoaded(this) }
+    override fun onLoaded() { adUnitListener?.onAdLoaded(this) }
 
-    override fun onFailed(exception: AdException) { k?.onAdFailed(this, exception) }
+    override fun onFailed(exception: AdException) { adUnitListener?.onAdFailed(this, exception) }
 
-    override fun onShown() { k?.onAdDisplayed(this) }
+    override fun onShown() { adUnitListener?.onAdDisplayed(this) }
 
-    override fun onClicked() { k?.onAdClicked(this) }
+    override fun onClicked() { adUnitListener?.onAdClicked(this) }
 
-    override fun onClosed() { k?.onAdClosed(this) }
+    override fun onClosed() { adUnitListener?.onAdClosed(this) }
 }

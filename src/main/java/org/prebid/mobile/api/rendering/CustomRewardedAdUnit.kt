@@ -8,7 +8,7 @@ import org.prebid.mobile.api.rendering.listeners.CustomRewardedAdUnitListener
 import java.util.EnumSet
 
 /**
- * A rewarded unit (video or display); k hears it.
+ * A rewarded unit (video or display); adUnitListener hears it.
  */
 open class CustomRewardedAdUnit @JvmOverloads constructor(
     context: Context,
@@ -16,15 +16,15 @@ open class CustomRewardedAdUnit @JvmOverloads constructor(
     eventHandler: CustomGamRewardedEventHandler? = null
 ) : CustomBaseInterstitialAdUnit(context, configId, EnumSet.of(AdUnitFormat.VIDEO, AdUnitFormat.BANNER), eventHandler, true) {
     @JvmField
-    var k: CustomRewardedAdUnitListener? = null
+    var adUnitListener: CustomRewardedAdUnitListener? = null
 
-    override fun onLoaded() { k?.onAdLoaded(this) }
+    override fun onLoaded() { adUnitListener?.onAdLoaded(this) }
 
-    override fun onFailed(exception: AdException) { k?.onAdFailed(this, exception) }
+    override fun onFailed(exception: AdException) { adUnitListener?.onAdFailed(this, exception) }
 
-    override fun onShown() { k?.onAdDisplayed(this) }
+    override fun onShown() { adUnitListener?.onAdDisplayed(this) }
 
-    override fun onClicked() { k?.onAdClicked(this) }
+    override fun onClicked() { adUnitListener?.onAdClicked(this) }
 
-    override fun onClosed() { k?.onAdClosed(this) }
+    override fun onClosed() { adUnitListener?.onAdClosed(this) }
 }

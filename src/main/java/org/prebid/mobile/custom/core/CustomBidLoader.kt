@@ -10,18 +10,18 @@ import org.prebid.mobile.rendering.networking.parameters.AdRequestInput
 import org.prebid.mobile.rendering.sdk.PrebidContextHolder
 
 /**
- * Loads the bids of one ad unit: c() sends a CustomBidRequester, the answer comes back through
- * CustomBidLoaderWrapper as a CustomBidResponse and goes to d. After a bid the refresh timer g
- * loads again when e allows it.
+ * Loads the bids of one ad unit: load() sends a CustomBidRequester, the answer comes back through
+ * CustomBidLoaderWrapper as a CustomBidResponse and goes to requestListener. After a bid the refreshTimerTask
+ * loads again when the bidRefreshListener allows it.
  */
 class CustomBidLoader(
     context: Context,
     val config: AdUnitConfiguration,
-    var d: BidRequesterListener?
+    var requestListener: BidRequesterListener?
 ) {
-    var b: CustomBidRequester? = null
-    var e: BidRefreshListener? = null
-    val g = RefreshTimerTask { if (e?.canPerformRefresh() == true) c() else scheduleRefresh() }
+    var bidRequester: CustomBidRequester? = null
+    var bidRefreshListener: BidRefreshListener? = null
+    val refreshTimerTask = RefreshTimerTask { if (bidRefreshListener?.canPerformRefresh() == true) load() else scheduleRefresh() }
     private val wrapper = CustomBidLoaderWrapper(this)
 
     init {
@@ -36,14 +36,14 @@ class CustomBidLoader(
     /**
      * Sends a new bid request; one still under way is dropped.
      */
-    fun c() {
-        g.cancelRefreshTimer()
-        b?.destroy()
-        b = CustomBidRequester(this, config, AdRequestInput(), wrapper).also { it.startAdRequest() }
+    fun load() {
+        refreshTimerTask.cancelRefreshTimer()
+        bidRequester?.destroy()
+        bidRequester = CustomBidRequester(this, config, AdRequestInput(), wrapper).also { it.startAdRequest() }
     }
 
     internal fun onResponse(response: CustomBidResponse) {
-        val listener = d ?: return
+        val listener = requestListener ?: return
         when {
             response.hasParseError() -> listener.onError(AdException(response.parseError))
             response.winningBid == null -> listener.onError(AdException("No bids for ${config.configId}"))
@@ -55,11 +55,11 @@ class CustomBidLoader(
     }
 
     internal fun onError(message: String) {
-        d?.onError(AdException(message))
+        requestListener?.onError(AdException(message))
     }
 
     private fun scheduleRefresh() {
-        g.scheduleRefreshTask(config.autoRefreshDelay * 1000)
+        refreshTimerTask.scheduleRefreshTask(config.autoRefreshDelay * 1000)
     }
 
     /**

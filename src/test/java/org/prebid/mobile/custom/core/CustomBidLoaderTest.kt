@@ -44,12 +44,12 @@ class CustomBidLoaderTest {
         view.setVideoPlacementType(VideoPlacementType.IN_BANNER)
         var result: Any? = null
         view.setBannerListener(object : BannerViewCustomMuteListener {
-            override fun a(bannerView: BannerViewCustomMute) { result = bannerView.getBidResponse() }
+            override fun onAdLoaded(bannerView: BannerViewCustomMute) { result = bannerView.getBidResponse() }
             override fun onAdFailed(exception: AdException) { result = exception }
             override fun onAdClicked() {}
             override fun onAdClosed() {}
         })
-        view.e!!.c()
+        view.bidLoader!!.load()
         val deadline = System.currentTimeMillis() + 5000
         while (result == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
