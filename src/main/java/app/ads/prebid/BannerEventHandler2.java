@@ -8,7 +8,6 @@ import org.prebid.mobile.eventhandlers.AdEvent;
 import org.prebid.mobile.eventhandlers.GamBannerEventHandler;
 import org.prebid.mobile.rendering.bidding.data.bid.BidResponse;
 
-import core.AdController;
 import util.Logger;
 
 public final class BannerEventHandler2 extends GamBannerEventHandler {
@@ -33,9 +32,7 @@ public final class BannerEventHandler2 extends GamBannerEventHandler {
             BidResponse response = bannerView != null ? bannerView.getBidResponse() : null;
 
             Logger.log("bidResponse : " + response);
-            AdController controller = bannerHolder.infoHolder.getValue();
-            BannerViewCustomMute currentView = bannerHolder.bannerView;
-            controller.updateBidResponse(currentView != null ? currentView.getBidResponse() : null);
+            bannerHolder.infoHolder.getValue().updateBidResponse(response);
         }
 
         bannerHolder.infoHolder.getValue().handleEvent(adEvent);

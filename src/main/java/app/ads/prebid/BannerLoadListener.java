@@ -8,19 +8,18 @@ import org.prebid.mobile.api.rendering.BannerViewCustomMuteListener;
 import org.prebid.mobile.eventhandlers.AdEvent;
 import org.prebid.mobile.rendering.bidding.data.bid.BidResponse;
 
-import core.AdController;
 import util.Logger;
 import event.AdEvent2;
 
 public final class BannerLoadListener implements BannerViewCustomMuteListener {
 
     public final PrebidBannerAd bannerHolder;
-    public final boolean renderingFlag;
+    public final boolean isToShow;
     public final AdRequest adRequest;
 
-    public BannerLoadListener(PrebidBannerAd holder, boolean flag, AdRequest request) {
+    public BannerLoadListener(PrebidBannerAd holder, boolean isToShow, AdRequest request) {
         this.bannerHolder = holder;
-        this.renderingFlag = flag;
+        this.isToShow = isToShow;
         this.adRequest = request;
     }
 
@@ -32,20 +31,12 @@ public final class BannerLoadListener implements BannerViewCustomMuteListener {
         // Under GAM Prebid rendering, the bid response and APP_EVENT_RECEIVED are not forwarded
         // from here.
         if (!bannerHolder.isGamPrebidRendering()) {
-            AdController controller = bannerHolder.infoHolder.getValue();
-            BidResponse response;
-            if (banner != null) {
-                response = banner.getBidResponse();
-            } else {
-                response = null;
-            }
-
-            controller.updateBidResponse(response);
+            bannerHolder.infoHolder.getValue().updateBidResponse(banner != null ? banner.getBidResponse() : null);
             bannerHolder.infoHolder.getValue().handleEvent(AdEvent.APP_EVENT_RECEIVED);
         }
 
         // Runs on every load, whatever the rendering mode, with false as the last argument.
-        bannerHolder.handleLoad(renderingFlag,adRequest,false);
+        bannerHolder.handleLoad(isToShow,adRequest,false);
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class ConfiguredInterstitialAdUnit extends CustomInterstitialAdUnit
     }
 
     /**
-     * True only for an InterstitialRendering holder.
+     * True only for an AdagioInterstitialAd holder.
      */
     @Override
     public final boolean isNoRefresh() {

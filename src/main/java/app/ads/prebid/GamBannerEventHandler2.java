@@ -6,9 +6,7 @@ import org.prebid.mobile.AdSize;
 import org.prebid.mobile.api.rendering.BannerViewCustomMute;
 import org.prebid.mobile.eventhandlers.AdEvent;
 import org.prebid.mobile.eventhandlers.GamBannerEventHandler;
-import org.prebid.mobile.rendering.bidding.data.bid.BidResponse;
 
-import core.AdController;
 
 public final class GamBannerEventHandler2 extends GamBannerEventHandler {
 
@@ -25,16 +23,8 @@ public final class GamBannerEventHandler2 extends GamBannerEventHandler {
         // On LOADED, bidInfo gets the bid response before handleEvent runs. The response is null
         // when no banner view is stored.
         if (adEvent == AdEvent.LOADED) {
-            AdController bidInfo = this.gamBannerHolder.bidInfo;
             BannerViewCustomMute bannerView = gamBannerHolder.bannerView;
-            BidResponse response;
-            if (bannerView != null) {
-                response = bannerView.getBidResponse();
-            } else {
-                response = null;
-            }
-
-            bidInfo.updateBidResponse(response);
+            gamBannerHolder.bidInfo.updateBidResponse(bannerView != null ? bannerView.getBidResponse() : null);
         }
 
         // Every event, loaded or not, reaches bidInfo before the base handler.

@@ -10,18 +10,17 @@ import org.prebid.mobile.rendering.bidding.data.bid.BidResponse;
 
 import model.AdConfig;
 import evdador.RenderingMode;
-import core.AdController;
 import event.AdEvent2;
 
 public final class GamBannerLoadListener implements BannerViewCustomMuteListener {
 
     public final PrebidFullScreenBannerAd gamBannerHolder;
-    public final boolean renderingFlag;
+    public final boolean isToShow;
     public final AdRequest adRequest;
 
-    public GamBannerLoadListener(PrebidFullScreenBannerAd holder, boolean flag, AdRequest request) {
+    public GamBannerLoadListener(PrebidFullScreenBannerAd holder, boolean isToShow, AdRequest request) {
         this.gamBannerHolder = holder;
-        this.renderingFlag = flag;
+        this.isToShow = isToShow;
         this.adRequest = request;
     }
 
@@ -35,30 +34,17 @@ public final class GamBannerLoadListener implements BannerViewCustomMuteListener
 
         gamBannerHolder.bannerView = banner;
         AdConfig adConfig = gamBannerHolder.adConfig;
-        RenderingMode renderingMode;
         // A missing adConfig gives a null mode, which does not count as GAM Prebid rendering, so
         // the bid response is still forwarded.
-        if (adConfig != null) {
-            renderingMode = adConfig.renderingMode;
-        } else {
-            renderingMode = null;
-        }
+        RenderingMode renderingMode = adConfig != null ? adConfig.renderingMode : null;
 
         if (renderingMode != RenderingMode.GAM_PREBID_RENDERING) {
-            AdController bidInfo = gamBannerHolder.bidInfo;
-            BidResponse response;
-            if (banner != null) {
-                response = banner.getBidResponse();
-            } else {
-                response = null;
-            }
-
-            bidInfo.updateBidResponse(response);
+            gamBannerHolder.bidInfo.updateBidResponse(banner != null ? banner.getBidResponse() : null);
             gamBannerHolder.bidInfo.handleEvent(AdEvent.APP_EVENT_RECEIVED);
         }
 
         // Reached for every load that passed the first check.
-        gamBannerHolder.handleLoad(renderingFlag,adRequest,false);
+        gamBannerHolder.handleLoad(isToShow,adRequest,false);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import io.weldero.mobile.ads.base.AdRequest;
 
-import core.AdEventSink;
 import core.AdController;
 import core.AdEventListener;
 import event.AdEvent2;
@@ -17,7 +16,6 @@ public final class GamInterstitialCallback implements AdEventListener {
     public final Context context;
 
     public GamInterstitialCallback(PrebidFullScreenBannerAd holder, AdRequest request, Context ctx) {
-        super();
         this.gamBannerHolder = holder;
         this.adRequest = request;
         this.context = ctx;
@@ -36,10 +34,9 @@ public final class GamInterstitialCallback implements AdEventListener {
     public void onAdShowed() {
         gamBannerHolder.onAdShown(adRequest);
         gamBannerHolder.afterAdShown(context);
-        AdEventSink eventSink = gamBannerHolder;
         AdController info = gamBannerHolder.bidInfo;
         if (info.earningEnabled) {
-            eventSink.sendEvent(AdEvent2.Est_Earning, new EarningEvent(info.earningValue, "USD"));
+            gamBannerHolder.sendEvent(AdEvent2.Est_Earning, new EarningEvent(info.earningValue, "USD"));
         }
 
     }

@@ -8,7 +8,6 @@ import org.prebid.mobile.api.rendering.CustomBaseInterstitialAdUnit;
 import org.prebid.mobile.eventhandlers.AdEvent;
 import org.prebid.mobile.rendering.bidding.data.bid.BidResponse;
 
-import core.AdController;
 
 public final class GamInterstitialEventHandler extends CustomGamInterstitialEventHandler {
 
@@ -27,15 +26,8 @@ public final class GamInterstitialEventHandler extends CustomGamInterstitialEven
         // The bid response is recorded before handleEvent and super see LOADED. It is null when
         // interstitialAdUnit is unset.
         if (adEvent == AdEvent.LOADED) {
-            AdController info = PrebidInterstitialAd.getInfo(interstitialHolder);
             CustomBaseInterstitialAdUnit adUnit = interstitialHolder.interstitialAdUnit;
-            BidResponse response;
-            if (adUnit != null) {
-                response = adUnit.bidResponse;
-            } else {
-                response = null;
-            }
-            info.updateBidResponse(response);
+            PrebidInterstitialAd.getInfo(interstitialHolder).updateBidResponse(adUnit != null ? adUnit.bidResponse : null);
         }
 
         PrebidInterstitialAd.getInfo(interstitialHolder).handleEvent(adEvent);

@@ -11,26 +11,26 @@ import org.prebid.mobile.api.rendering.CustomInterstitialAdUnit;
 import org.prebid.mobile.api.rendering.listeners.CustomInterstitialAdUnitListener;
 
 /**
- * Holds the holder, flag, request and context fixed at construction, and passes the unit's load
- * and show to the holder.
+ * Holds the holder, show flag, request and context fixed at construction, and passes the unit's
+ * load and show to the holder.
  */
 public final class InterstitialAdListener implements CustomInterstitialAdUnitListener {
 
     public final PrebidInterstitialAd interstitialHolder;
-    public final boolean renderingFlag;
+    public final boolean isToShow;
     public final AdRequest adRequest;
     public final Context context;
 
-    public InterstitialAdListener(PrebidInterstitialAd holder, boolean flag, AdRequest request, Context ctx) {
+    public InterstitialAdListener(PrebidInterstitialAd holder, boolean isToShow, AdRequest request, Context ctx) {
         this.interstitialHolder = holder;
-        this.renderingFlag = flag;
+        this.isToShow = isToShow;
         this.adRequest = request;
         this.context = ctx;
     }
 
     @Override
     public void onAdLoaded(CustomInterstitialAdUnit adUnit) {
-        interstitialHolder.loaded(adRequest, renderingFlag);
+        interstitialHolder.loaded(adRequest, isToShow);
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class InterstitialAdUnit extends CustomInterstitialAdUnit {
     }
 
     /**
-     * True only when the holder is an InterstitialRendering.
+     * True only when the holder is an AdagioInterstitialAd.
      */
     @Override
     public final boolean isNoRefresh() {

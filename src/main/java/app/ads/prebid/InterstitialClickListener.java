@@ -10,7 +10,6 @@ public final class InterstitialClickListener implements AdClickListener {
     public final PrebidInterstitialAd interstitialHolder;
 
     public InterstitialClickListener(PrebidInterstitialAd holder) {
-        super();
         this.interstitialHolder = holder;
     }
 

@@ -13,7 +13,7 @@ public final class InterstitialController extends AdController {
     }
 
     /**
-     * True only when the holder is an InterstitialRendering, the same check the interstitial ad
+     * True only when the holder is an AdagioInterstitialAd, the same check the interstitial ad
      * units make.
      */
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import io.weldero.mobile.ads.base.AdRequest;
 
-import core.AdEventSink;
 import core.AdController;
 import core.AdEventListener;
 import event.AdEvent2;
@@ -32,12 +31,11 @@ public final class RewardedAdCallback implements AdEventListener {
 
     @Override
     public void onAdShowed() {
-        AdEventSink eventSink = adUnitOwner;
         AdController info = adUnitOwner.controller;
         // Earning is reported only when enabled, as earningValue tagged USD, and before onAdShown
         // and afterAdShown run.
         if (info.earningEnabled) {
-            eventSink.sendEvent(AdEvent2.Est_Earning, new EarningEvent(info.earningValue, "USD"));
+            adUnitOwner.sendEvent(AdEvent2.Est_Earning, new EarningEvent(info.earningValue, "USD"));
         }
 
         this.adUnitOwner.onAdShown(adRequest);

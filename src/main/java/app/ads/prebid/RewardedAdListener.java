@@ -11,26 +11,26 @@ import org.prebid.mobile.api.rendering.CustomRewardedAdUnit;
 import org.prebid.mobile.api.rendering.listeners.CustomRewardedAdUnitListener;
 
 /**
- * Passes the unit's load and show to the holder, with the holder, rendering flag, request and
+ * Passes the unit's load and show to the holder, with the holder, show flag, request and
  * context given at construction. None of them can be reassigned.
  */
 public final class RewardedAdListener implements CustomRewardedAdUnitListener {
 
     public final PrebidRewardedAd rewardedHolder;
-    public final boolean renderingFlag;
+    public final boolean isToShow;
     public final AdRequest adRequest;
     public final Context context;
 
-    public RewardedAdListener(PrebidRewardedAd holder, boolean flag, AdRequest request, Context ctx) {
+    public RewardedAdListener(PrebidRewardedAd holder, boolean isToShow, AdRequest request, Context ctx) {
         this.rewardedHolder = holder;
-        this.renderingFlag = flag;
+        this.isToShow = isToShow;
         this.adRequest = request;
         this.context = ctx;
     }
 
     @Override
     public void onAdLoaded(CustomRewardedAdUnit adUnit) {
-        rewardedHolder.loaded(adRequest, renderingFlag);
+        rewardedHolder.loaded(adRequest, isToShow);
     }
 
     @Override

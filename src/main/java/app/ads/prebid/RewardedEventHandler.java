@@ -8,7 +8,6 @@ import org.prebid.mobile.api.rendering.CustomBaseInterstitialAdUnit;
 import org.prebid.mobile.eventhandlers.AdEvent;
 import org.prebid.mobile.rendering.bidding.data.bid.BidResponse;
 
-import core.AdController;
 
 public final class RewardedEventHandler extends CustomGamRewardedEventHandler {
 
@@ -26,16 +25,8 @@ public final class RewardedEventHandler extends CustomGamRewardedEventHandler {
     public void onEvent(AdEvent adEvent) {
         // When rewardedAdUnit is not set yet, null is passed on as the bid response.
         if (adEvent == AdEvent.LOADED) {
-            AdController info = PrebidRewardedAd.getInfo(rewardedHolder);
             CustomBaseInterstitialAdUnit adUnit = rewardedHolder.rewardedAdUnit;
-            BidResponse response;
-            if (adUnit != null) {
-                response = adUnit.bidResponse;
-            } else {
-                response = null;
-            }
-
-            info.updateBidResponse(response);
+            PrebidRewardedAd.getInfo(rewardedHolder).updateBidResponse(adUnit != null ? adUnit.bidResponse : null);
         }
 
         PrebidRewardedAd.getInfo(rewardedHolder).handleEvent(adEvent);

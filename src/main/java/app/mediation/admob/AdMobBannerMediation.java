@@ -6,12 +6,10 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import org.prebid.mobile.admob.AdMobMediationBannerUtils;
 import org.prebid.mobile.rendering.bidding.data.bid.BidResponse;
 
-import core.AdController;
 import util.Logger;
 
 public final class AdMobBannerMediation extends AdMobMediationBannerUtils {
@@ -29,9 +27,8 @@ public final class AdMobBannerMediation extends AdMobMediationBannerUtils {
     @Override
     public final void setResponseToLocalExtras(BidResponse bidResponse) {
         Logger.log("response admob: " + (bidResponse != null ? bidResponse.getResponseJson() : null));
-        AdController controller = host.adController;
         Logger.log("updateBidResponse");
-        controller.bidResponse = bidResponse;
+        host.adController.bidResponse = bidResponse;
         super.setResponseToLocalExtras(bidResponse);
     }
 
@@ -46,14 +43,8 @@ public final class AdMobBannerMediation extends AdMobMediationBannerUtils {
         if (keywords == null || keywords.isEmpty()) {
             Logger.log("handleKeywordsUpdate: keywords empty or null");
         } else {
-            Set<Map.Entry<String, String>> entrySet = keywords.entrySet();
-
-            for (Map.Entry<String, String> entry : entrySet) {
-                String key = entry.getKey();
-                String value = entry.getValue();
-
-                Logger.log("handleKeywordsUpdate admob: key=" + key + ", value=" + value);
-
+            for (Map.Entry<String, String> entry : keywords.entrySet()) {
+                Logger.log("handleKeywordsUpdate admob: key=" + entry.getKey() + ", value=" + entry.getValue());
             }
         }
     }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import org.prebid.mobile.admob.AdMobMediationInterstitialUtils;
 import org.prebid.mobile.rendering.bidding.data.bid.BidResponse;
 
-import core.AdController;
 import util.Logger;
 
 public final class AdMobInterstitialMediation extends AdMobMediationInterstitialUtils {
@@ -22,9 +21,8 @@ public final class AdMobInterstitialMediation extends AdMobMediationInterstitial
      */
     @Override
     public final void setResponseToLocalExtras(BidResponse bidResponse) {
-        AdController controller = host.adController;
         Logger.log("updateBidResponse");
-        controller.bidResponse = bidResponse;
+        host.adController.bidResponse = bidResponse;
         super.setResponseToLocalExtras(bidResponse);
     }
 }

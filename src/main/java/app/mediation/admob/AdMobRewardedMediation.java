@@ -4,12 +4,10 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import org.prebid.mobile.admob.AdMobMediationRewardedUtils;
 import org.prebid.mobile.rendering.bidding.data.bid.BidResponse;
 
-import core.AdController;
 import util.Logger;
 
 public final class AdMobRewardedMediation extends AdMobMediationRewardedUtils {
@@ -26,9 +24,8 @@ public final class AdMobRewardedMediation extends AdMobMediationRewardedUtils {
      */
     @Override
     public final void setResponseToLocalExtras(BidResponse bidResponse) {
-        AdController controller = host.adController;
         Logger.log("updateBidResponse");
-        controller.bidResponse = bidResponse;
+        host.adController.bidResponse = bidResponse;
         super.setResponseToLocalExtras(bidResponse);
     }
 
@@ -43,13 +40,8 @@ public final class AdMobRewardedMediation extends AdMobMediationRewardedUtils {
         if (keywords == null || keywords.isEmpty()) {
             Logger.log("handleKeywordsUpdate: keywords empty or null");
         } else {
-            Set<Map.Entry<String, String>> entrySet = keywords.entrySet();
-
-            for (Map.Entry<String, String> entry : entrySet) {
-                String key = entry.getKey();
-                String value = entry.getValue();
-
-                Logger.log("handleKeywordsUpdate: key=" + key + ", value=" + value);
+            for (Map.Entry<String, String> entry : keywords.entrySet()) {
+                Logger.log("handleKeywordsUpdate: key=" + entry.getKey() + ", value=" + entry.getValue());
             }
         }
     }
