@@ -2602,10 +2602,10 @@ internal class EvdaDorLoader(
      * no adLoaderListener, the config is still recorded as rejected but nobody is notified.
      */
     fun rejectUnsupportedFormat(adRequest: AdRequest) {
-        val evdador = ErrorCode.NOT_SUPPORT_AD_FORMAT
+        val error = ErrorCode.NOT_SUPPORT_AD_FORMAT
         iAdModel.getRejectList().add(configId)
-        evdador.rejectList = iAdModel.getRejectList()
-        adRequest.adLoaderListener?.onError(evdador)
+        error.rejectList = iAdModel.getRejectList()
+        adRequest.adLoaderListener?.onError(error)
     }
 
     /**

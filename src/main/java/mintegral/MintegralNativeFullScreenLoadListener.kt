@@ -15,13 +15,13 @@ class MintegralNativeFullScreenLoadListener(private val fullScreenAd: MintegralN
                                             private val properties: Map<String, Any>,
                                             private val context: Context,
                                             private val adRequest: AdRequest,
-                                            private val forceLoad: Boolean
+                                            private val isToShow: Boolean
 ) : InitAdListener {
 
     override fun onDone() {
         // The handler is assigned before load() so the callbacks find it on fullScreenAd.
         fullScreenAd.nativeHandler = MBNativeHandler(properties, context)
-        fullScreenAd.nativeHandler?.setAdListener(FullScreenLoadListener(fullScreenAd, adRequest, forceLoad))
+        fullScreenAd.nativeHandler?.setAdListener(FullScreenLoadListener(fullScreenAd, adRequest, isToShow))
         fullScreenAd.nativeHandler?.load()
         fullScreenAd.sendEvent(AdEvent2.Pa_Requests, null)
     }

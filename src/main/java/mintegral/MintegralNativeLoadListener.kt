@@ -15,13 +15,13 @@ class MintegralNativeLoadListener(private val nativeAd: MintegralNativeAd,
                                   private val properties: Map<String, Any>,
                                   private val context: Context,
                                   private val adRequest: AdRequest,
-                                  private val forceLoad: Boolean
+                                  private val isToShow: Boolean
 ) : InitAdListener {
 
     override fun onDone() {
         // The handler is stored on the ad before load(), so the callbacks can reach it.
         nativeAd.nativeHandler = MBNativeHandler(properties, context)
-        nativeAd.nativeHandler?.setAdListener(NativeLoadListener(nativeAd, adRequest, forceLoad))
+        nativeAd.nativeHandler?.setAdListener(NativeLoadListener(nativeAd, adRequest, isToShow))
         nativeAd.nativeHandler?.load()
         nativeAd.sendEvent(AdEvent2.Pa_Requests, null)
     }

@@ -147,8 +147,8 @@ open class PrebidBannerAd @JvmOverloads constructor(
             // Start the bid request unless the loader is missing or already loading
             bannerView?.let { prebidView ->
                 val bidLoader = prebidView.bidLoader
-                // The bid request starts only when bidLoader exists and i is false; the other two
-                // cases only log.
+                // The bid request starts only when bidLoader exists and no ad-server request is in
+                // progress; the other two cases only log.
                 if (bidLoader == null) {
                     LogUtil.error("BannerViewCustomMute", "loadAd: Failed. BidLoader is not initialized.")
                 } else if (prebidView.isPrimaryAdServerRequestInProgress) {

@@ -246,12 +246,10 @@ object WeldeRoAd {
             }
             // The skip parameter is appended only when non-empty, so no stray "&" is sent.
             val skipParam = if (skipConfigs.length == 0) "" else "&$skipConfigs"
-            val str = "${ad.configUrl}?adUnitId=$adUnitId&location=$userLocation&platForm=Android&appVersion=${ad.appVersion}&device=$deviceType$skipParam&adFormat=$format&testAds=${Logger.testMode}"
-            str
+            "${ad.configUrl}?adUnitId=$adUnitId&location=$userLocation&platForm=Android&appVersion=${ad.appVersion}&device=$deviceType$skipParam&adFormat=$format&testAds=${Logger.testMode}"
         } else {
             val skipParam = if (skipConfigs.length == 0) "" else "&$skipConfigs"
-            val str2 = "${ad.configUrl}?adUnitId=$adUnitId&location=$userLocation&platForm=Android&appVersion=${ad.appVersion}&device=$deviceType$skipParam"
-            str2
+            "${ad.configUrl}?adUnitId=$adUnitId&location=$userLocation&platForm=Android&appVersion=${ad.appVersion}&device=$deviceType$skipParam"
         }
         Logger.log("request : $url")
         loader.load(Pair(url, ConfigResponseCallback(adUnitId, skipList)))

@@ -14,7 +14,7 @@ import u.ScreenSizeUtils
  * tier and the screen width. It does nothing when context is null.
  */
 class CustomParameterBuilder(
-    val outer: CustomBidRequester,
+    val requester: CustomBidRequester,
     private val context: Context?
 ) : ParameterBuilder() {
 
@@ -33,9 +33,9 @@ class CustomParameterBuilder(
                 else -> DeviceTier.HIGH
             }
 
-            val videoParams = outer.adUnitConfiguration?.videoParameters?.adSize
-            val adSize = if (videoParams != null) {
-                AdSize(videoParams.width, videoParams.height)
+            val videoSize = requester.adUnitConfiguration?.videoParameters?.adSize
+            val adSize = if (videoSize != null) {
+                AdSize(videoSize.width, videoSize.height)
             } else {
                 AdSize(
                     context.resources.displayMetrics.widthPixels,
