@@ -3,7 +3,7 @@ package app.ads.prebid;
 import io.weldero.mobile.ads.base.NativeAdRequest;
 
 public abstract class NativeAdTypeMap {
-    public static final int[] $EnumSwitchMapping$0;
+    public static final int[] TYPE_INDEX;
 
     static {
         // Indexed by ordinal: Medium maps to 1, Big to 2, and any other constant to 0.
@@ -15,6 +15,6 @@ public abstract class NativeAdTypeMap {
         try {
             mapping[NativeAdRequest.Type.Big.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {}
-        $EnumSwitchMapping$0 = mapping;
+        TYPE_INDEX = mapping;
     }
 }

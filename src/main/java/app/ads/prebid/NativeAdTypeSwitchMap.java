@@ -3,7 +3,7 @@ package app.ads.prebid;
 import io.weldero.mobile.ads.base.NativeAdRequest;
 
 public abstract class NativeAdTypeSwitchMap {
-    public static final int[] $EnumSwitchMapping$0;
+    public static final int[] TYPE_INDEX;
 
     static {
         // By ordinal: Medium gives 1, Big 2, Custom 3, and any other constant 0.
@@ -19,6 +19,6 @@ public abstract class NativeAdTypeSwitchMap {
         try {
             mapping[NativeAdRequest.Type.Custom.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {}
-        $EnumSwitchMapping$0 = mapping;
+        TYPE_INDEX = mapping;
     }
 }

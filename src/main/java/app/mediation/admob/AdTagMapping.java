@@ -7,7 +7,7 @@ public abstract class AdTagMapping {
     /**
      * Indexed by AdTag ordinal: Medium maps to 1, Big to 2, and any other tag stays 0.
      */
-    public static final int[] $EnumSwitchMapping$0;
+    public static final int[] TAG_INDEX;
 
     static {
         int[] mapping = new int[BannerAdRequest.AdTag.values().length];
@@ -18,6 +18,6 @@ public abstract class AdTagMapping {
         try {
             mapping[BannerAdRequest.AdTag.Big.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {}
-        $EnumSwitchMapping$0 = mapping;
+        TAG_INDEX = mapping;
     }
 }

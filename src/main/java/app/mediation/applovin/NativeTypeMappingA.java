@@ -7,7 +7,7 @@ public abstract class NativeTypeMappingA {
     /**
      * Indexed by Type ordinal: Medium is 1, Big 2, Full 3 and Custom 4. Any other type stays 0.
      */
-    public static final int[] $EnumSwitchMapping$0;
+    public static final int[] TYPE_INDEX;
 
     static {
         int[] mapping = new int[NativeAdRequest.Type.values().length];
@@ -24,6 +24,6 @@ public abstract class NativeTypeMappingA {
         try {
             mapping[NativeAdRequest.Type.Custom.ordinal()] = 4;
         } catch (NoSuchFieldError ignored) {}
-        $EnumSwitchMapping$0 = mapping;
+        TYPE_INDEX = mapping;
     }
 }
