@@ -58,9 +58,9 @@ open class PrebidBannerAd @JvmOverloads constructor(
      * The unit id comes from partnerUnitIdMediation when the config has one, otherwise from the ad
      * id.
      */
-    private fun buildInfo(id2: String): BannerController {
+    private fun buildInfo(adId: String): BannerController {
         val config = adConfig
-        val unitId = config?.partnerUnitIdMediation ?: id2
+        val unitId = config?.partnerUnitIdMediation ?: adId
         return BannerController(this, unitId, config)
     }
 

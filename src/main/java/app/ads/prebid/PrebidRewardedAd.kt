@@ -44,9 +44,9 @@ open class PrebidRewardedAd @JvmOverloads constructor(
     private val info: RewardedController
         get() = infoHolder.value
 
-    private fun buildInfo(id2: String): RewardedController {
+    private fun buildInfo(adId: String): RewardedController {
         val config = adConfig
-        val unitId = config?.partnerUnitIdMediation ?: id2
+        val unitId = config?.partnerUnitIdMediation ?: adId
         return RewardedController(this, unitId, config)
     }
 
