@@ -17,7 +17,6 @@ import org.prebid.mobile.AdSize
 import org.prebid.mobile.LogUtil
 import org.prebid.mobile.api.data.VideoPlacementType
 import org.prebid.mobile.api.rendering.BannerViewCustomMute
-import org.prebid.mobile.api.rendering.pluginrenderer.PrebidMobilePluginRegister
 import util.AdRequestUtils
 import util.Logger
 import event.AdEvent2
@@ -230,22 +229,7 @@ open class PrebidBannerAd @JvmOverloads constructor(
         super.destroy()
 
         // Destroy Prebid view
-        bannerView?.let { prebidView ->
-            prebidView.eventHandler?.destroy()
-            prebidView.bidLoader?.let { bidLoader ->
-                LogUtil.debug("CustomBidLoader", "Cancel refresh timer")
-                bidLoader.refreshTimerTask.cancelRefreshTimer()
-                bidLoader.refreshTimerTask.destroy()
-                bidLoader.bidRequester?.destroy()
-                bidLoader.requestListener = null
-                bidLoader.bidRefreshListener = null
-            }
-            prebidView.displayView?.destroy()
-            prebidView.bidRequesterListener = null
-            // Removes the plugin event listener registered under this view's fingerprint.
-            PrebidMobilePluginRegister.getInstance().unregisterEventListener(prebidView.adUnitConfig.fingerprint)
-            prebidView.screenStateReceiver.unregister()
-        }
+        bannerView?.destroy()
 
         // Dropping the reference makes later shows fail the bannerView check.
         bannerView = null

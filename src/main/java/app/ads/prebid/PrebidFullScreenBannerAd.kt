@@ -13,7 +13,6 @@ import org.prebid.mobile.AdSize
 import org.prebid.mobile.LogUtil
 import org.prebid.mobile.api.data.VideoPlacementType
 import org.prebid.mobile.api.rendering.BannerViewCustomMute
-import org.prebid.mobile.api.rendering.pluginrenderer.PrebidMobilePluginRegister
 import core.AdController
 import util.AdRequestUtils
 import util.FullScreenLauncher
@@ -170,21 +169,7 @@ class PrebidFullScreenBannerAd(
 
     override fun destroy() {
         super.destroy()
-        bannerView?.apply {
-            eventHandler?.destroy()
-            bidLoader?.let { bidLoader ->
-                LogUtil.debug("CustomBidLoader", "Cancel refresh timer")
-                bidLoader.refreshTimerTask.cancelRefreshTimer()
-                bidLoader.refreshTimerTask.destroy()
-                bidLoader.bidRequester?.destroy()
-                bidLoader.requestListener = null
-                bidLoader.bidRefreshListener = null
-            }
-            displayView?.destroy()
-            bidRequesterListener = null
-            PrebidMobilePluginRegister.getInstance().unregisterEventListener(adUnitConfig.fingerprint)
-            screenStateReceiver.unregister()
-        }
+        bannerView?.destroy()
         // Dropping the reference makes canShow fail until a new load.
         bannerView = null
         adController.clear()

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.google.android.gms.ads.AdValue
 import org.prebid.mobile.AdSize
+import org.prebid.mobile.LogUtil
 import org.prebid.mobile.VideoParameters
 import org.prebid.mobile.api.data.AdUnitFormat
 import org.prebid.mobile.api.data.VideoPlacementType
@@ -142,18 +143,21 @@ open class BannerViewCustomMute private constructor(
 
     /**
      * Releases the ad-server step, the bid loader and its refresh timer, the creative and the
-     * registrations, as a host's destroy does.
+     * registrations. The hosts call it when they destroy or replace a view.
      */
     fun destroy() {
         eventHandler?.destroy()
-        bidLoader?.let { loader ->
-            loader.refreshTimerTask.destroy()
-            loader.bidRequester?.destroy()
-            loader.requestListener = null
-            loader.bidRefreshListener = null
+        bidLoader?.let { bidLoader ->
+            LogUtil.debug("CustomBidLoader", "Cancel refresh timer")
+            bidLoader.refreshTimerTask.cancelRefreshTimer()
+            bidLoader.refreshTimerTask.destroy()
+            bidLoader.bidRequester?.destroy()
+            bidLoader.requestListener = null
+            bidLoader.bidRefreshListener = null
         }
         displayView?.destroy()
         bidRequesterListener = null
+        // Removes the plugin event listener registered under this view's fingerprint.
         PrebidMobilePluginRegister.getInstance().unregisterEventListener(adUnitConfig.fingerprint)
         screenStateReceiver.unregister()
     }
